@@ -1,0 +1,94 @@
+package com.allevo.exam.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.allevo.exam.R;
+import com.allevo.exam.model.IBanzu;
+import com.allevo.exam.util.GlideCircleTransform;
+import com.allevo.exam.util.Utils;
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+/**
+ * Lists group members with avatar, name and one metric chosen by each item's type.
+ */
+public class BanzuAdapter extends BaseAdapter {
+    List<IBanzu> banzus;
+
+    public BanzuAdapter(List<IBanzu> banzus) {
+        this.banzus = banzus;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list shows as empty, so getItem is never asked for a row of it.
+        return banzus == null ? 0 : banzus.size();
+    }
+
+    @Override
+    public IBanzu getItem(int position) {
+        return banzus.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banzu, null);
+            ViewHolder holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        }
+
+        ViewHolder holder = (ViewHolder) convertView.getTag();
+
+        IBanzu banzu = getItem(position);
+
+        // Only these four type values set tvInfo; any other type leaves whatever text the recycled
+        // row had.
+        if ("login".equals(banzu.type())) {
+            holder.tvInfo.setText("共登录" + banzu.loginCount() + "次");
+        } else if ("study".equals(banzu.type())) {
+            holder.tvInfo.setText("学习总时长" + banzu.studyDuration() + "分钟");
+        } else if ("huodong".equals(banzu.type())) {
+            holder.tvInfo.setText("参加活动" + banzu.joinCount() + "次");
+        } else if ("exam".equals(banzu.type())) {
+            holder.tvInfo.setText("平均分" + banzu.avgScore() + "分");
+        }
+
+        // Concatenating with "" turns a null avatar into the string "null" instead of passing null
+        // to load.
+        Glide.with(parent.getContext()).load("" + banzu.avatar())
+                .transform(new GlideCircleTransform(parent.getContext()))
+                .placeholder(R.drawable.head_none).into(holder.ivAvatar);
+
+        holder.tvName.setText(Utils.Value(banzu.name()));
+
+        return convertView;
+    }
+
+    static class ViewHolder {
+        @Bind(R.id.iv_avatar)
+        ImageView ivAvatar;
+        @Bind(R.id.tv_name)
+        TextView tvName;
+        @Bind(R.id.tv_info)
+        TextView tvInfo;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.allevo.exam.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.TextView;
+
+import com.allevo.exam.R;
+import com.allevo.exam.model.Info;
+import com.allevo.exam.model.LLXXType;
+import com.allevo.exam.util.Utils;
+
+import java.util.List;
+
+public class ZDJSAdapter extends BaseExpandableListAdapter {
+
+    List<LLXXType> llxxs;
+
+    public List<LLXXType> getLlxxs() {
+        return llxxs;
+    }
+
+    public  ZDJSAdapter(List<LLXXType> llxxs) {
+        this.llxxs = llxxs;
+    }
+
+    public void setOrgs(List<LLXXType> llxxs) {
+        this.llxxs = llxxs;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return llxxs == null ? 0 : llxxs.size();
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        LLXXType llxx = llxxs.get(groupPosition);
+        return (llxx != null && llxx.records != null) ? (llxx.records.size() > 5 ? 5 : llxx.records.size()) : 0;
+    }
+
+    @Override
+    public LLXXType getGroup(int groupPosition) {
+        return llxxs.get(groupPosition);
+    }
+
+    @Override
+    public Info getChild(int groupPosition, int childPosition) {
+        return llxxs.get(groupPosition).records.get(childPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        final Level1Holder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zdjs_level1, parent, false);
+            holder = new Level1Holder();
+            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tvMore = (TextView) convertView.findViewById(R.id.tv_more);
+            convertView.setTag(holder);
+        }else {
+            holder = (Level1Holder) convertView.getTag();
+        }
+
+        LLXXType type = getGroup(groupPosition);
+        holder.tvName.setText(type.name+"年份");
+
+        if (Utils.notEmptyList(type.records) && type.records.size() > 5) {
+            holder.tvMore.setVisibility(View.VISIBLE);
+        }else{
+            holder.tvMore.setVisibility(View.GONE);
+        }
+
+        holder.tvMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (handler != null) {
+                    handler.type(groupPosition);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        Level2Holder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_thjl_level2, parent, false);
+            holder = new Level2Holder();
+            holder.tv = (TextView) convertView.findViewById(R.id.tv_name);
+            convertView.setTag(holder);
+        }else {
+            holder = (Level2Holder) convertView.getTag();
+        }
+
+        Info info = getChild(groupPosition, childPosition);
+        holder.tv.setText(info.title);
+
+        return convertView;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    class Level1Holder{
+        public TextView tvName;
+        public TextView tvMore;
+    }
+
+    class Level2Holder{
+        public TextView tv;
+    }
+
+    public interface IMoreHandler{
+        void type(int position);
+    }
+
+    public   IMoreHandler handler;
+}

@@ -1,0 +1,32 @@
+package com.allevo.exam.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.allevo.exam.R;
+
+public class TextFragment$$ViewBinder<T extends TextFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, T target, Object source) {
+    View view; 
+    // findRequiredView fails if the layout lacks the id, and castView fails on a wrong view type.
+    view = (View) finder.findRequiredView(source, R.id.lv_papers, "field 'lvPapers'");
+    target.lvPapers = (ListView) finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
+    view = (View) finder.findRequiredView(source, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    target.llEmptyPapers = (LinearLayout) finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    view = (View) finder.findRequiredView(source, R.id.srl_papers, "field 'srlPapers'");
+    target.srlPapers = (SwipeRefreshLayout) finder.castView(view, R.id.srl_papers, "field 'srlPapers'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Drops the view references on unbind.
+    target.lvPapers = null;
+    target.llEmptyPapers = null;
+    target.srlPapers = null;
+  }
+}

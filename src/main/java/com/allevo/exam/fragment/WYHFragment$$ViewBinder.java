@@ -1,0 +1,37 @@
+package com.allevo.exam.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.allevo.exam.R;
+
+/**
+ * Binds the three view fields of WYHFragment from its layout. Each id must exist, because
+ * findRequiredView fails on a missing one.
+ */
+public class WYHFragment$$ViewBinder<T extends WYHFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_papers, "field 'lvPapers'");
+    target.lvPapers = finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
+    view = finder.findRequiredView(source, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    target.llEmptyPapers = finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    view = finder.findRequiredView(source, R.id.srl_papers, "field 'srlPapers'");
+    target.srlPapers = finder.castView(view, R.id.srl_papers, "field 'srlPapers'");
+  }
+
+  /**
+   * Nulls the fields so the fragment keeps no reference to a destroyed view.
+   */
+  @Override
+  public void unbind(T target) {
+    target.lvPapers = null;
+    target.llEmptyPapers = null;
+    target.srlPapers = null;
+  }
+}

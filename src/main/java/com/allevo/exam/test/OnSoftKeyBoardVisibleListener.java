@@ -1,0 +1,5 @@
+package com.allevo.exam.test;
+
+public interface OnSoftKeyBoardVisibleListener {
+    void onSoftKeyBoardVisible(boolean visible);
+}
