@@ -1,0 +1,26 @@
+// Stand-in for the app's backend: the image store behind Utils.upload / Utils.getPicUrl
+// (PUT /files/<key> stores the raw body, GET /files/<key> serves it; keys may hold slashes).
+package server;
+
+import com.google.gson.JsonObject;
+
+final class FilesApi {
+
+    static void register(Router r, final Store s) {
+        r.put("/files/{key*}", q -> {
+            s.files.put(q.path("key"), q.raw);
+            JsonObject o = new JsonObject();
+            o.addProperty("key", q.path("key"));
+            o.addProperty("url", s.base + "/files/" + q.path("key"));
+            return o;
+        });
+        r.open("GET", "/files/{key*}", q -> {
+            byte[] bytes = s.files.get(q.path("key"));
+            if (bytes == null) throw Router.fail(404, "NotFound", "文件不存在");
+            String key = q.path("key").toLowerCase();
+            q.contentType = key.endsWith(".png") ? "image/png" : key.endsWith(".gif") ? "image/gif"
+                    : key.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
+            return bytes;
+        });
+    }
+}
