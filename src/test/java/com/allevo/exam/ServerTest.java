@@ -1,0 +1,152 @@
+package com.allevo.exam;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allevo.exam.model.Member;
+import com.allevo.exam.util.Utils;
+import com.prajna.dtboy.http.Body;
+import com.prajna.dtboy.http.Method;
+import com.prajna.dtboy.http.Request;
+import com.prajna.dtboy.http.Response;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import cz.msebera.android.httpclient.Header;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: each test class gets its own stand-in server (stubs/server) on a free
+ * local port, and the app is pointed at it through the exam.server setting before it starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        server = new ProcessBuilder(java, "-cp", System.getProperty("server.classpath"), "server.Main", "0",
+                "stubs/server/seed.json").redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8"));
+        String line;
+        while ((line = out.readLine()) != null && !line.startsWith("listening on ")) {
+            System.out.println(line);
+        }
+        System.setProperty("exam.server", line.substring("listening on ".length()).trim());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper for a while, for answers that change nothing a test can wait on. */
+    public static void idleFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Signs in the way LoginActivity does: POST /login, then the token, id and member stored. */
+    public static Member signIn(String phone, String password) throws Exception {
+        final Member[] member = new Member[1];
+        Request.build().setContext(org.robolectric.RuntimeEnvironment.getApplication()).setMethod(Method.POST)
+                .setUrl("/login")
+                .setBody(Body.build().addKvs("phone", phone).addKvs("password", password).done())
+                .setResponse(new Response<Member>() {
+                    @Override
+                    public void ok(Header[] headers, Member response) {
+                        Utils.setAccessToken(headers);
+                        Utils.setCurrentId(response.id);
+                        Utils.setCurrentUser(response);
+                        member[0] = response;
+                    }
+
+                    @Override
+                    public void no(Header[] headers, String error) {
+                    }
+                }).done();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return member[0] != null;
+            }
+        });
+        return member[0];
+    }
+
+    /** Starts an activity as the app starts it and waits for its first answers. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        idleFor(300);
+        return c.get();
+    }
+
+    /** The activity the given one started last, created and resumed. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started", next != null);
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return start(type, next);
+    }
+
+    /** Every visible text under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> all = new ArrayList<String>();
+        collect(view, all);
+        return all;
+    }
+
+    static void collect(View view, List<String> all) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            all.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), all);
+        }
+    }
+
+    public static String shownText(Activity activity) {
+        return texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
