@@ -41,6 +41,8 @@ aapt package -f -m --auto-add-overlay \
     ${extra:+--extra-packages "$extra"} \
     -J "$T/generated-sources/r" \
     -F "$T/resources.ap_"
+# The app's sources already hold the Manifest class that aapt writes for the declared permission.
+rm -f "$T/generated-sources/r/com/allevo/exam/Manifest.java"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
