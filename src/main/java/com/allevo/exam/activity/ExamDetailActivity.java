@@ -127,7 +127,8 @@ public class   ExamDetailActivity extends BaseActivity {
         Request.build()
                 .setContext(this)
                 .setUrl("/exam/" + exam.id)
-                .setCachePolicy(CachePolicy.CacheOnly)
+                // Mended: CacheOnly served the copy stored when the exam was started, which has no answers.
+                .setCachePolicy(CachePolicy.IgnoreCache)
                 .setResponse(new Response<Exam>() {
                     // The request uses CacheOnly, so this runs with the locally stored copy. The
                     // pager gets its adapter only here and stays empty until then.
