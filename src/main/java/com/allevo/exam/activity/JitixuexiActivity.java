@@ -146,7 +146,8 @@ public class JitixuexiActivity extends BaseActivity {
                             llxxs.addAll(response);
                         }
                         // Expands one group for every entry in the response.
-                        for (int i = 0; i < response.size(); i++) {// 默认全部展开
+                        // Mended: loops over the refilled list, as the siblings do; an empty body gives a null response.
+                        for (int i = 0; i < llxxs.size(); i++) {// 默认全部展开
                             expendView.expandGroup(i);
                         }
                         adapter.notifyDataSetChanged();

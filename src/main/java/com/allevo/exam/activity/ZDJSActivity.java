@@ -111,7 +111,8 @@ public class ZDJSActivity extends BaseActivity {
                 if (Utils.notEmptyList(response)){
                     llxxs.addAll(response);
                 }
-                for(int i=0;i<response.size();i++){
+                // Mended: loops over the refilled list, as the siblings do; an empty body gives a null response.
+                for(int i=0;i<llxxs.size();i++){
                     expendView.expandGroup(i);
                 }
                 adapter.notifyDataSetChanged();
