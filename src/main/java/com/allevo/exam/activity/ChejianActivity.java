@@ -53,6 +53,7 @@ import com.prajna.dtboy.http.Response;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -794,6 +795,10 @@ public class ChejianActivity extends BaseActivity {
     }
 
     void init() {
+        // Mended: the date fields were left unset (its siblings set them here), so the first pick opened at 0.
+        mYear = Calendar.getInstance().get(Calendar.YEAR);
+        mMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        mDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         if (getIntent().getStringExtra("orgId") != null) {
             orgId = getIntent().getStringExtra("orgId");
             // An orgId extra means the page was opened for one unit. The title extra must then be

@@ -324,7 +324,8 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
                         if (isLine) {
                             ArrayList<Entry> values = new ArrayList<>();
                             for (int i = 0; i < chejians.size(); i++) {
-                                values.add(new Entry(i, chejians.get(i).huodongAttendance()));
+                                // Mended: plotted the bare fraction while the bar chart and activityAxis use x100.
+                                values.add(new Entry(i, chejians.get(i).huodongAttendance() * 100));
                             }
                             lineChart.getAxisLeft().setValueFormatter(activityAxis);
                             lineChart.getAxisRight().setValueFormatter(emptyAxis);

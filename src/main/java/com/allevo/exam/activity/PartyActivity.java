@@ -549,7 +549,8 @@ public class PartyActivity extends BaseActivity implements OnChartValueSelectedL
                             ArrayList<Entry> values = new ArrayList<>();
 
                             for (int i = 0; i < chejians.size(); i++) {
-                                values.add(new Entry(i, chejians.get(i).huodongAttendance()));
+                                // Mended: plotted the bare fraction while the bar chart and activityAxis use x100.
+                                values.add(new Entry(i, chejians.get(i).huodongAttendance() * 100));
                             }
 
                             lineChart.getAxisLeft().setValueFormatter(activityAxis);
