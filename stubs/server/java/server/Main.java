@@ -20,6 +20,7 @@ public final class Main {
         AccountApi.register(r, s);
         FilesApi.register(r, s);
         StatsApi.register(r, s);
+        StudyApi.register(r, s);
         OrgApi.register(r, s);
 
         server.createContext("/", r);
