@@ -3,12 +3,14 @@ package com.allevo.exam.org;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevo.exam.R;
 import com.allevo.exam.ServerTest;
 import com.allevo.exam.activity.AddMemberActivity;
+import com.allevo.exam.activity.CommonDetailActivity;
 import com.allevo.exam.activity.DepartmentActivity;
 import com.allevo.exam.activity.EditTextActivity;
 import com.allevo.exam.activity.LinkmanDetailActivity;
@@ -18,6 +20,8 @@ import com.allevo.exam.activity.PartyChejianActivity;
 import com.allevo.exam.activity.PartyZuzhijiansheActivity;
 import com.allevo.exam.activity.SubordinateActivity;
 import com.allevo.exam.activity.ZuzhijiansheActivity;
+import com.allevo.exam.activity.ZuzhijiansheActivity2;
+import com.allevo.exam.fragment.GroupFragment;
 import com.allevo.exam.ui.WheelView;
 
 import org.junit.Test;
@@ -205,5 +209,34 @@ public class OrgTest extends ServerTest {
         clickRow(unit, R.id.iv_members, rowOf(unit, R.id.iv_members, "孙浩"));
         assertTrue(follow(unit) instanceof LinkmanDetailActivity);
 
+    }
+
+    @Test
+    public void orgConstructionTabsListArticlesNewestFirstAndOpenOne() throws Exception {
+        signIn("13800000021", "123456");
+        final android.support.v4.app.FragmentActivity a = start(ZuzhijiansheActivity2.class, new Intent());
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shownText(a).contains("检修车间党支部换届选举");
+            }
+        });
+        String shown = shownText(a);
+        assertTrue(shown, shown.contains("组工动态") && shown.contains("基层组织"));
+        View group = null;
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof GroupFragment) group = f.getView();
+        ListView lv = (ListView) group.findViewById(R.id.lv_papers);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertTrue(texts(lv.getAdapter().getView(1, null, lv)).contains("公司党委召开组织工作会议"));
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        final Activity detail = follow(a);
+        assertTrue(detail instanceof CommonDetailActivity);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                WebView wv = (WebView) detail.findViewById(R.id.wv_content);
+                return wv != null && shadowOf(wv).getLastLoadDataWithBaseURL() != null
+                        && shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("各车间党支部书记参加为期三天的轮训");
+            }
+        });
     }
 }
