@@ -23,6 +23,7 @@ public final class Main {
         StatsApi.register(r, s);
         StudyApi.register(r, s);
         OrgApi.register(r, s);
+        MeetingApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
