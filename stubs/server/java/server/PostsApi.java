@@ -4,13 +4,14 @@
 // read_count) and "mailboxes" (id, content, sender = a member id, remark, created_at, read_count).
 // A post is written, changed or deleted only by the secretary of its organisation (or an admin);
 // a member sees the letters they sent, an admin sees all, and only an admin replies or deletes.
-// A post's raw body (GET /communication/{id}/content) and its reads are served by StudyApi.
+// A post's reads (POST /info/{id}/increase) are counted by StudyApi.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -49,6 +50,11 @@ final class PostsApi {
             List<JsonObject> all = newest(objects(s.all("communications")));
             int from = Math.min(all.size(), Math.max(0, (index - 1) * size));
             return posts(s, all.subList(from, Math.min(all.size(), from + size)));
+        });
+        r.get("/communication/{id}/content", q -> {
+            JsonObject p = s.need("communications", q.path("id"), "体会交流不存在");
+            q.contentType = "text/html; charset=utf-8";
+            return str(p, "content").getBytes(StandardCharsets.UTF_8);
         });
         r.post("/communication", q -> {
             JsonObject org = s.need("orgs", q.str("organization"), "组织不存在");

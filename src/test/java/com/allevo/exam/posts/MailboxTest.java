@@ -69,6 +69,12 @@ public class MailboxTest extends ServerTest {
         click(reply.findViewById(R.id.btn_submit));
         idleUntil(PostsTest.toast("回复成功"));
         assertTrue(detail.isFinishing()); // the reply closes the letter and reloads the list
+        final Activity list = all;
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shownText(list).split("已回复").length > 2; // both answered letters
+            }
+        });
 
         clickRow(all, R.id.lv_papers, "希望增加夜班学习时间。");
         Activity replied = follow(all);
@@ -79,7 +85,6 @@ public class MailboxTest extends ServerTest {
         longClickRow(all, R.id.lv_papers, "建议车间增加学习资料。");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ok));
         idleUntil(PostsTest.toast("删除警示成功"));
-        final Activity list = all;
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return !shownText(list).contains("建议车间增加学习资料。");

@@ -124,7 +124,8 @@ public class PostsTest extends ServerTest {
         final ModifyTHJLActivity edit = (ModifyTHJLActivity) follow(manage);
         assertEquals("学习体会", ((TextView) edit.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("学用结合", ((TextView) edit.findViewById(R.id.et_summary)).getText().toString());
-        click(edit.findViewById(R.id.rl_content)); // the stored body goes to the editor
+        idleFor(500); // the stored body arrives raw, then goes to the editor
+        click(edit.findViewById(R.id.rl_content));
         Intent toEditor = shadowOf(edit).getNextStartedActivity();
         assertEquals("<p>理论学习要联系实际：正文。</p>", toEditor.getStringExtra("content"));
         ((EditText) edit.findViewById(R.id.et_title)).setText("理论学习要联系岗位实际");
