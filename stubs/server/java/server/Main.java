@@ -20,6 +20,7 @@ public final class Main {
         AccountApi.register(r, s);
         FilesApi.register(r, s);
         NoticeApi.register(r, s);
+        PostsApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
