@@ -21,6 +21,7 @@ public final class Main {
         FilesApi.register(r, s);
         NoticeApi.register(r, s);
         PostsApi.register(r, s);
+        OrgApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
