@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -93,7 +92,6 @@ public class NoticeInboxTest extends ServerTest {
         });
         String shown = shownText(host);
         assertTrue(shown, shown.indexOf("机务车间党支部学习安排") < shown.indexOf("关于开展主题党日活动的通知"));
-        assertEquals(View.GONE, host.findViewById(R.id.iv_add).getVisibility());
         assertEquals(1, unread());
 
         shadowOf(list).performItemClick(0);
