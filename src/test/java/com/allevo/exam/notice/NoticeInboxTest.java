@@ -75,10 +75,31 @@ public class NoticeInboxTest extends ServerTest {
         return (List<MessageMember>) got[0];
     }
 
+    /** The unread count MainActivity's badge shows. */
     static int unread() throws Exception {
-        int count = 0;
-        for (MessageMember m : notices()) if (!m.read) count++;
-        return count;
+        final Count[] got = new Count[1];
+        Request.build().setContext(RuntimeEnvironment.getApplication()).setCachePolicy(CachePolicy.NoCache)
+                .setUrl("/notices/" + Utils.getCurrentId() + "/unread")
+                .setResponse(new Response<Count>() {
+                    @Override
+                    public void ok(Header[] headers, Count response) {
+                        got[0] = response;
+                    }
+
+                    @Override
+                    public void no(Header[] headers, String error) {
+                    }
+                }).done();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return got[0] != null;
+            }
+        });
+        return got[0].count;
+    }
+
+    static class Count {
+        int count;
     }
 
     @Test
@@ -133,7 +154,7 @@ public class NoticeInboxTest extends ServerTest {
                 return saved[0];
             }
         });
-        signIn("13800000021", "123456");
+        signIn("13800000013", "123456");
 
         birthdays(host);
         idleUntil(new Callable<Boolean>() {
