@@ -25,6 +25,9 @@ public final class Main {
         OrgApi.register(r, s);
         MeetingApi.register(r, s);
         PostsApi.register(r, s);
+        NoticeApi.register(r, s);
+        PostsApi.register(r, s);
+        OrgApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
