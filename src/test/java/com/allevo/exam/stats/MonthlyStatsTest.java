@@ -1,0 +1,97 @@
+package com.allevo.exam.stats;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allevo.exam.R;
+import com.allevo.exam.activity.LBanzuPlusActivity;
+import com.allevo.exam.activity.LChejianActivity;
+import com.allevo.exam.activity.LPartyActivity;
+import com.allevo.exam.ui.LTypeDialog;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J15, monthly variant: LTypeDialog gives type and month; party chart -> workshop chart -> class list -> one member's meetings. */
+public class MonthlyStatsTest extends StatsBase {
+
+    @Test
+    public void monthlyMeetingStatisticsDrillDownToOneMembersMeetings() throws Exception {
+        signIn("13800000000", "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] picked = new int[2];
+        LTypeDialog dialog = new LTypeDialog.Builder(host).setResult(new LTypeDialog.IGetResult() {
+            public void getSelected(int select, int month) {
+                picked[0] = select;
+                picked[1] = month;
+            }
+        }).create();
+        dialog.show();
+        dialog.findViewById(R.id.rl_doctor_title3).performClick();
+        dialog.findViewById(R.id.tv_common_ok).performClick();
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        assertEquals(3, picked[0]);
+        assertEquals(month, picked[1]);
+
+        // As the mine tab starts it: rows 1..4 are login, study, huodong, exam.
+        Intent in = new Intent(host, LPartyActivity.class);
+        in.putExtra(LPartyActivity.TYPE, new String[]{"login", "study", "huodong", "exam"}[picked[0] - 1]);
+        in.putExtra("select_month", picked[1]);
+        LPartyActivity party = start(LPartyActivity.class, in);
+        LineChart line = (LineChart) party.findViewById(R.id.chart_line);
+        for (float v : values(line, 3)) assertTrue(v >= 0 && v <= 100);
+        assertTrue(line.getXAxis().label(0).endsWith("6人"));
+
+        tap(line, 0, 3);
+        LChejianActivity workshop = (LChejianActivity) follow(party);
+        BarChart bars = (BarChart) workshop.findViewById(R.id.chart);
+        values(bars, 2);
+
+        tap(bars, 0, 2);
+        final LBanzuPlusActivity members = (LBanzuPlusActivity) follow(workshop);
+        final ListView list = (ListView) members.findViewById(R.id.lv_papers);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        String shown = shownText(members);
+        assertTrue(shown, shown.contains(month + "月组织生活统计") && shown.contains("杨帆") && shown.contains("孙浩"));
+
+        // One row's meetings by kind add up to the times the row says.
+        View row = list.getAdapter().getView(0, null, list);
+        String info = ((TextView) row.findViewById(R.id.tv_info)).getText().toString();
+        int joined = Integer.parseInt(info.replaceAll("\\D", ""));
+        list.performItemClick(row, 0, 0);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.tv_dydh) != null;
+            }
+        });
+        List<String> kinds = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int sum = 0, counted = 0;
+        for (String k : kinds) {
+            if (k.matches("\\D+\\d+次")) {
+                sum += Integer.parseInt(k.replaceAll("\\D", ""));
+                counted++;
+            }
+        }
+        assertEquals(kinds.toString(), 4, counted);
+        assertEquals(kinds.toString(), joined, sum);
+    }
+}

@@ -1,0 +1,67 @@
+package com.allevo.exam.stats;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.allevo.exam.R;
+import com.allevo.exam.activity.BanzuPlusActivity;
+import com.allevo.exam.activity.ChejianActivity;
+import com.allevo.exam.activity.PartyActivity;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J15 from the party committee: workshop charts of each type -> one workshop's classes -> a class's members. */
+public class PartyStatsTest extends StatsBase {
+
+    @Test
+    public void partyChartsShowTheServersFiguresAndDrillDownToMembers() throws Exception {
+        signIn("13800000000", "123456");
+        PartyActivity party = start(PartyActivity.class, new Intent(RuntimeEnvironment.getApplication(), PartyActivity.class));
+        final LineChart line = (LineChart) party.findViewById(R.id.chart_line);
+        BarChart bars = (BarChart) party.findViewById(R.id.chart);
+        // Sign-ins per member of each workshop (6, 5 and 5 members).
+        assertEquals(Arrays.asList(4.7f, 5.4f, 5.0f), values(line, 3));
+        assertEquals("间党支部 6人", line.getXAxis().label(0));
+        assertEquals("4.7次", line.getAxisLeft().label(4.7f));
+
+        // Meeting attendance, as percent on both charts.
+        pickType(party, 3);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "87.5%".equals(line.getAxisLeft().label(line.getData().getDataSets().get(0).getEntryForIndex(0).getY()));
+            }
+        });
+        assertTrue(shownText(party).contains("组织生活统计"));
+        assertEquals(Arrays.asList(87.5f, 85f, 85f), values(line, 3));
+        party.findViewById(R.id.rl_qiehuan).performClick();
+        assertEquals(View.VISIBLE, bars.getVisibility());
+        assertEquals(Arrays.asList(87.5f, 85f, 85f), values(bars, 3));
+
+        tap(bars, 0, 3);
+        ChejianActivity workshop = (ChejianActivity) follow(party);
+        assertTrue(shownText(workshop).contains("间党支部"));
+        BarChart classes = (BarChart) workshop.findViewById(R.id.chart);
+        assertEquals(Arrays.asList(5.0f, 5.0f), values(classes, 2));
+
+        tap(classes, 1, 2);
+        BanzuPlusActivity members = (BanzuPlusActivity) follow(workshop);
+        final ListView list = (ListView) members.findViewById(R.id.lv_papers);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        String shown = shownText(members);
+        assertTrue(shown, shown.contains("机务二班") && shown.contains("赵磊") && shown.contains("马超") && shown.contains("共登录"));
+    }
+}
