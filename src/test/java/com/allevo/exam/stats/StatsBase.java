@@ -2,6 +2,7 @@ package com.allevo.exam.stats;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the statistics tests do as a user does it: read a chart, tap it, pick a type or a date. */
 public abstract class StatsBase extends ServerTest {
@@ -47,6 +49,7 @@ public abstract class StatsBase extends ServerTest {
 
     /** Opens the type dialog (tv_type) and picks row 1..4. */
     static void pickType(Activity a, int row) {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce clears on the next loop
         a.findViewById(R.id.tv_type).performClick();
         int[] rows = {R.id.rl_doctor_title1, R.id.rl_doctor_title2, R.id.rl_doctor_title3, R.id.rl_doctor_title4};
         ShadowDialog.getLatestDialog().findViewById(rows[row - 1]).performClick();
@@ -54,6 +57,7 @@ public abstract class StatsBase extends ServerTest {
 
     /** Opens the date dialog of the view and confirms the date. */
     static void pickDate(Activity a, int viewId, int y, int m, int d) {
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(viewId).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((WheelView) dialog.findViewById(R.id.wv_birth_year)).setCurrentItem(y - 1950);

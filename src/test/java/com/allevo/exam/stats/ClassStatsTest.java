@@ -1,0 +1,77 @@
+package com.allevo.exam.stats;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allevo.exam.R;
+import com.allevo.exam.activity.BanzuActivity;
+import com.allevo.exam.activity.PutongActivity;
+import com.allevo.exam.util.Utils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J15 for a class secretary (members of the class, date range) and for a member (own records). */
+public class ClassStatsTest extends StatsBase {
+
+    @Test
+    public void classListFollowsTheDateRangeAndRefusesAStartAfterTheEnd() throws Exception {
+        signIn("13800000101", "123456");
+        final BanzuActivity banzu = start(BanzuActivity.class, new Intent(RuntimeEnvironment.getApplication(), BanzuActivity.class));
+        waitFor(banzu, "孙浩");
+
+        pickDate(banzu, R.id.tv_start, 2026, 3, 1);
+        pickDate(banzu, R.id.tv_end, 2026, 3, 31);
+        waitFor(banzu, "共登录3次");
+        String shown = shownText(banzu);
+        assertTrue(shown, shown.contains("2026-03-01") && shown.contains("2026-03-31") && shown.contains("共登录1次"));
+
+        pickType(banzu, 4);
+        waitFor(banzu, "平均分89分");
+        assertTrue(shownText(banzu).contains("平均分93分"));
+
+        pickDate(banzu, R.id.tv_start, 2026, 4, 1);
+        assertEquals("开始日期不能大于结束日期", lastToast());
+        pickDate(banzu, R.id.tv_end, 2026, 2, 1);
+        assertEquals("结束日期应该大于开始日期", lastToast());
+        assertEquals("2026-03-01", ((TextView) banzu.findViewById(R.id.tv_start)).getText().toString());
+        assertEquals("2026-03-31", ((TextView) banzu.findViewById(R.id.tv_end)).getText().toString());
+    }
+
+    @Test
+    public void memberSeesOwnRecordsNewestFirst() throws Exception {
+        signIn("13800001001", "123456");
+        PutongActivity own = start(PutongActivity.class, new Intent(RuntimeEnvironment.getApplication(), PutongActivity.class));
+        assertEquals(View.GONE, own.findViewById(R.id.tv_start).getVisibility());
+        waitFor(own, "登录1次");
+        // The sign-in just made comes first.
+        ListView list = (ListView) own.findViewById(R.id.lv_papers);
+        View first = list.getAdapter().getView(0, null, list);
+        String today = Utils.timeStampToString((int) (System.currentTimeMillis() / 1000));
+        assertTrue(((TextView) first.findViewById(R.id.tv_time)).getText().toString().startsWith(today));
+
+        pickType(own, 4);
+        waitFor(own, "【考试】 75分");
+        String shown = shownText(own);
+        assertTrue(shown, shown.indexOf("考试名称为十二月党史知识考试") < shown.indexOf("【考试】 89分"));
+
+        pickType(own, 3);
+        waitFor(own, "活动主题为机务车间12月党课");
+        assertTrue(shownText(own).contains("【活动】 未参加"));
+    }
+
+    static void waitFor(final android.app.Activity a, final String text) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shownText(a).contains(text);
+            }
+        });
+    }
+}
