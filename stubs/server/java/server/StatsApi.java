@@ -1,9 +1,9 @@
 // Stand-in for the app's backend: the statistics, computed from the records the server keeps, and the
 // study-time report. Collections read: "logins" {member, time ms} (AccountApi), "studies" {member,
-// duration minutes, time ms} (POST /study/{id}/inc), "activities" (meetings: {subject, type DYDH|WYH|ZZLL|DK,
-// organization, created_at s, members: [{owner, is_join, reason}]}), "exams" {paper, examinee, status END,
-// score, created_at s} with "papers" {title}. Every list takes an optional ?start=yyyy-MM-dd&end=yyyy-MM-dd
-// (both days included).
+// duration minutes, time ms} (written here by POST /study/{id}/inc), "activities" (meetings, MeetingApi:
+// {subject, type DYDH|WYH|ZZLL|DK|XZH, organization, created_at s, joins/unjoins [{id = member id, reason}]})
+// and "exam_results" (ExamApi: {member, paper, title, score = best so far, time s}). Every list takes an
+// optional ?start=yyyy-MM-dd&end=yyyy-MM-dd (both days included).
 package server;
 
 import com.google.gson.JsonArray;
@@ -47,7 +47,7 @@ public final class StatsApi {
             JsonObject d = new JsonObject();
             for (String t : new String[]{"DYDH", "WYH", "ZZLL", "DK"}) d.addProperty(t, 0);
             for (JsonObject[] a : attendance(s, range, Collections.singleton(q.path("memberId"))))
-                if (a[1].get("is_join").getAsBoolean()) {
+                if (a[1].get("is_join").getAsBoolean() && d.has(a[0].get("type").getAsString())) {
                     String t = a[0].get("type").getAsString();
                     d.addProperty(t, d.get(t).getAsInt() + 1);
                 }
@@ -174,9 +174,9 @@ public final class StatsApi {
             for (JsonObject e : exams(s, range, one)) {
                 JsonObject row = new JsonObject();
                 row.add("id", e.get("id"));
-                row.add("paper", s.byId("papers", e.get("paper").getAsString()));
+                row.add("paper", paper(e));
                 row.add("score", e.get("score"));
-                row.add("created_at", e.get("created_at"));
+                row.add("created_at", e.get("time"));
                 rows.add(row);
             }
         }
@@ -242,34 +242,51 @@ public final class StatsApi {
         return sum;
     }
 
-    /** {meeting, attendance entry} for each of the people listed in a meeting held in the range. */
+    /** {meeting, {is_join}} for each of the people listed as present or absent at a meeting held in the range. */
     static List<JsonObject[]> attendance(Store s, long[] range, Set<String> people) {
         List<JsonObject[]> out = new ArrayList<>();
         for (JsonElement e : s.all("activities")) {
             JsonObject a = e.getAsJsonObject();
-            if (!a.has("members") || !in(range, a.get("created_at").getAsLong() * 1000)) continue;
-            for (JsonElement m : a.getAsJsonArray("members"))
-                if (people.contains(m.getAsJsonObject().get("owner").getAsString()))
-                    out.add(new JsonObject[]{a, m.getAsJsonObject()});
+            if (!in(range, a.get("created_at").getAsLong() * 1000)) continue;
+            for (String list : new String[]{"joins", "unjoins"}) {
+                if (!a.has(list)) continue;
+                for (JsonElement m : a.getAsJsonArray(list))
+                    if (people.contains(m.getAsJsonObject().get("id").getAsString())) {
+                        JsonObject v = new JsonObject();
+                        v.addProperty("is_join", list.equals("joins"));
+                        out.add(new JsonObject[]{a, v});
+                    }
+            }
         }
         return out;
     }
 
-    /** Finished exams (status END) of the people in the range. */
+    /** Exam results of the people submitted in the range. */
     static List<JsonObject> exams(Store s, long[] range, Set<String> people) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject e : s.where("exams", "status", "END"))
-            if (people.contains(e.get("examinee").getAsString()) && in(range, e.get("created_at").getAsLong() * 1000)) out.add(e);
+        for (JsonElement e : s.all("exam_results")) {
+            JsonObject o = e.getAsJsonObject();
+            if (people.contains(o.get("member").getAsString()) && in(range, o.get("time").getAsLong() * 1000)) out.add(o);
+        }
         return out;
     }
 
-    /** The paper of the newest finished exam in the range, or null. */
+    /** The paper ({id, title}) of the newest exam result in the range, or null. */
     static JsonObject latestPaper(Store s, long[] range) {
         JsonObject newest = null;
-        for (JsonObject e : s.where("exams", "status", "END"))
-            if (in(range, e.get("created_at").getAsLong() * 1000)
-                    && (newest == null || e.get("created_at").getAsLong() > newest.get("created_at").getAsLong())) newest = e;
-        return newest == null ? null : s.byId("papers", newest.get("paper").getAsString());
+        for (JsonElement e : s.all("exam_results")) {
+            JsonObject o = e.getAsJsonObject();
+            if (in(range, o.get("time").getAsLong() * 1000)
+                    && (newest == null || o.get("time").getAsLong() > newest.get("time").getAsLong())) newest = o;
+        }
+        return newest == null ? null : paper(newest);
+    }
+
+    static JsonObject paper(JsonObject result) {
+        JsonObject p = new JsonObject();
+        p.add("id", result.get("paper"));
+        p.add("title", result.get("title"));
+        return p;
     }
 
     static float round(float v) {

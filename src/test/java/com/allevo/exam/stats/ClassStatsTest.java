@@ -60,7 +60,7 @@ public class ClassStatsTest extends StatsBase {
         pickType(own, 4);
         waitFor(own, "【考试】 75分");
         String shown = shownText(own);
-        assertTrue(shown, shown.indexOf("考试名称为十二月党史知识考试") < shown.indexOf("【考试】 89分"));
+        assertTrue(shown, shown.indexOf("考试名称为安全生产与党史知识测试") < shown.indexOf("【考试】 89分"));
 
         pickType(own, 3);
         waitFor(own, "活动主题为机务车间12月党课");

@@ -34,7 +34,9 @@ public class PartyStatsTest extends StatsBase {
         assertEquals("间党支部 6人", line.getXAxis().label(0));
         assertEquals("4.7次", line.getAxisLeft().label(4.7f));
 
-        // Meeting attendance, as percent on both charts.
+        // Meeting attendance this year, as percent on both charts.
+        pickDate(party, R.id.tv_start, 2026, 1, 1);
+        pickDate(party, R.id.tv_end, 2026, 12, 31);
         pickType(party, 3);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
