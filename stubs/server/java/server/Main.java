@@ -21,6 +21,7 @@ public final class Main {
         FilesApi.register(r, s);
         StatsApi.register(r, s);
         OrgApi.register(r, s);
+        MeetingApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
