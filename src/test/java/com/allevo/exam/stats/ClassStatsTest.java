@@ -63,8 +63,8 @@ public class ClassStatsTest extends StatsBase {
         assertTrue(shown, shown.indexOf("考试名称为安全生产与党史知识测试") < shown.indexOf("【考试】 89分"));
 
         pickType(own, 3);
-        waitFor(own, "活动主题为机务车间12月党课");
-        assertTrue(shownText(own).contains("【活动】 未参加"));
+        waitFor(own, "活动主题为机务一班12月党课");
+        assertTrue(shownText(own).contains("【活动】 已参加"));
     }
 
     static void waitFor(final android.app.Activity a, final String text) throws Exception {

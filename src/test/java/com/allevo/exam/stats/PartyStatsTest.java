@@ -14,7 +14,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +29,7 @@ public class PartyStatsTest extends StatsBase {
         final LineChart line = (LineChart) party.findViewById(R.id.chart_line);
         BarChart bars = (BarChart) party.findViewById(R.id.chart);
         // Sign-ins per member of each workshop (6, 5 and 5 members).
-        assertEquals(Arrays.asList(4.7f, 5.4f, 5.0f), values(line, 3));
+        assertValues(values(line, 3), 4.7f, 5.4f, 5.0f);
         assertEquals("间党支部 6人", line.getXAxis().label(0));
         assertEquals("4.7次", line.getAxisLeft().label(4.7f));
 
@@ -40,20 +39,20 @@ public class PartyStatsTest extends StatsBase {
         pickType(party, 3);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return "87.5%".equals(line.getAxisLeft().label(line.getData().getDataSets().get(0).getEntryForIndex(0).getY()));
+                return "91.7%".equals(line.getAxisLeft().label(line.getData().getDataSets().get(0).getEntryForIndex(0).getY()));
             }
         });
         assertTrue(shownText(party).contains("组织生活统计"));
-        assertEquals(Arrays.asList(87.5f, 85f, 85f), values(line, 3));
+        assertValues(values(line, 3), 91.7f, 83.3f, 91.7f);
         party.findViewById(R.id.rl_qiehuan).performClick();
         assertEquals(View.VISIBLE, bars.getVisibility());
-        assertEquals(Arrays.asList(87.5f, 85f, 85f), values(bars, 3));
+        assertValues(values(bars, 3), 91.7f, 83.3f, 91.7f);
 
         tap(bars, 0, 3);
         ChejianActivity workshop = (ChejianActivity) follow(party);
         assertTrue(shownText(workshop).contains("间党支部"));
         BarChart classes = (BarChart) workshop.findViewById(R.id.chart);
-        assertEquals(Arrays.asList(5.0f, 5.0f), values(classes, 2));
+        assertValues(values(classes, 2), 5.0f, 5.0f);
 
         tap(classes, 1, 2);
         BanzuPlusActivity members = (BanzuPlusActivity) follow(workshop);

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,11 @@ public abstract class StatsBase extends ServerTest {
         IDataSet set = chart.getData().getDataSets().get(0);
         for (int i = 0; i < set.getEntryCount(); i++) out.add(set.getEntryForIndex(i).getY());
         return out;
+    }
+
+    static void assertValues(List<Float> actual, float... expected) {
+        assertEquals(actual.toString(), expected.length, actual.size());
+        for (int i = 0; i < expected.length; i++) assertEquals(actual.toString(), expected[i], actual.get(i), 0.01f);
     }
 
     /** A tap on the index-th of the chart's n entries. */
