@@ -26,8 +26,6 @@ public final class Main {
         MeetingApi.register(r, s);
         PostsApi.register(r, s);
         NoticeApi.register(r, s);
-        PostsApi.register(r, s);
-        OrgApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
