@@ -19,6 +19,7 @@ public final class Main {
         // One line per area of the app.
         AccountApi.register(r, s);
         FilesApi.register(r, s);
+        HomeApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
