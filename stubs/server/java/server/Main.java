@@ -21,6 +21,7 @@ public final class Main {
         FilesApi.register(r, s);
         HomeApi.register(r, s);
         PostsApi.register(r, s);
+        StatsApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
