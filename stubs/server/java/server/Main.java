@@ -22,6 +22,7 @@ public final class Main {
         HomeApi.register(r, s);
         PostsApi.register(r, s);
         StatsApi.register(r, s);
+        NoticeApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
