@@ -43,7 +43,7 @@ public class Start extends ServerTest {
     }
 
     /** Lets the screen run (its answers and delayed steps) and follows what it starts, until it starts nothing more. */
-    static Activity settle(Activity screen) throws Exception {
+    public static Activity settle(Activity screen) throws Exception {
         for (int quiet = 0; quiet < 30; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
