@@ -23,6 +23,7 @@ public final class Main {
         PostsApi.register(r, s);
         StatsApi.register(r, s);
         NoticeApi.register(r, s);
+        ExamApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
