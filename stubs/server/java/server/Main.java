@@ -24,6 +24,7 @@ public final class Main {
         StatsApi.register(r, s);
         NoticeApi.register(r, s);
         ExamApi.register(r, s);
+        OrgApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
