@@ -42,12 +42,15 @@ public class Start extends ServerTest {
         if (lastToast() != null) System.out.println("toast: " + lastToast());
     }
 
-    /** Lets the screen run (its answers and delayed steps) and follows what it starts, until it starts nothing more. */
+    /** Lets the screen run (its answers and delayed steps) and follows the screens it starts, until it starts none for a second. */
     public static Activity settle(Activity screen) throws Exception {
-        for (int quiet = 0; quiet < 30; quiet++) {
+        for (int quiet = 0; quiet < 25; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-            if (shadowOf(screen).peekNextStartedActivity() != null) {
+            Thread.sleep(40);
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(screen).getNextStartedActivity(); // a system screen (the permission request): the host's part
+            } else if (next != null) {
                 screen = follow(screen);
                 quiet = 0;
             }
