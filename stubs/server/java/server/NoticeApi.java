@@ -102,7 +102,7 @@ public final class NoticeApi {
             }
             return out;
         });
-        r.get("/organization/{orgId}/notice", q -> tree(s, s.need("orgs", q.path("orgId"), "组织不存在")));
+        r.get("/organization/{orgId}/notice", q -> OrgApi.tree(s, s.need("orgs", q.path("orgId"), "组织不存在")));
     }
 
     /** The copy as MessageMember: its notice without the content (fetched raw). */
@@ -131,16 +131,6 @@ public final class NoticeApi {
     static JsonObject markRead(JsonObject c) {
         c.addProperty("read", true);
         return c;
-    }
-
-    /** The org as Org: id, name, linkman, contact and its subordinate orgs, each with theirs. */
-    static JsonObject tree(Store s, JsonObject o) {
-        JsonObject v = new JsonObject();
-        for (String k : new String[]{"id", "name", "linkman", "contact"}) if (o.has(k)) v.add(k, o.get(k));
-        JsonArray subs = new JsonArray();
-        for (JsonObject sub : s.where("orgs", "superior", o.get("id").getAsString())) subs.add(tree(s, sub));
-        v.add("subordinate", subs);
-        return v;
     }
 
     static long now() {
