@@ -27,7 +27,6 @@ public final class Main {
         StudyApi.register(r, s);
         OrgApi.register(r, s);
         MeetingApi.register(r, s);
-        PostsApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
