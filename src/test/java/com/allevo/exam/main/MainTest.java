@@ -23,6 +23,7 @@ import com.allevo.exam.fragment.HomeFragment;
 import com.allevo.exam.fragment.MessageFragment;
 import com.allevo.exam.fragment.MineFragment;
 import com.allevo.exam.model.Member;
+import com.allevo.exam.model.Message;
 import com.allevo.exam.model.News;
 import com.allevo.exam.util.Utils;
 
@@ -135,7 +136,7 @@ public class MainTest extends ServerTest {
                 "LilunxuexiActivity", "ZuzhijiansheActivity", "THJLActivity", "JitixuexiActivity", "MessageDetailActivity",
                 "NewsDetailActivity", "NewsListActivity", "LinkActivity", "NewsDetailActivity"};
         for (int i = 0; i < expected.length; i++) assertEquals(expected[i], screen(in.get(i)));
-        assertEquals("5c0000000000000000000002", in.get(8).getStringExtra("notice"));
+        assertEquals("机务车间党支部学习安排", ((Message) in.get(8).getParcelableExtra("message")).text);
         assertEquals("党员先锋岗评选结果公布", ((News) in.get(9).getParcelableExtra("news")).title);
         assertEquals("STATION", in.get(10).getStringExtra("type"));
         assertTrue(in.get(11).getStringExtra("url").endsWith("/files/pages/w2.html"));
