@@ -19,13 +19,14 @@ public final class Main {
         // One line per area of the app.
         AccountApi.register(r, s);
         FilesApi.register(r, s);
-        ExamApi.register(r, s);
+        HomeApi.register(r, s);
+        PostsApi.register(r, s);
         StatsApi.register(r, s);
+        NoticeApi.register(r, s);
+        ExamApi.register(r, s);
         StudyApi.register(r, s);
         OrgApi.register(r, s);
         MeetingApi.register(r, s);
-        PostsApi.register(r, s);
-        NoticeApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
