@@ -15,6 +15,7 @@ import com.prajna.dtboy.http.Request;
 import com.prajna.dtboy.http.Response;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cz.msebera.android.httpclient.Header;
 
 import static org.junit.Assert.assertTrue;
@@ -60,6 +63,14 @@ public abstract class ServerTest {
     @AfterClass
     public static void stopServer() {
         server.destroy();
+    }
+
+    /** ButterKnife re-enables clicks by a post that the end of a test drops: each test starts enabled. */
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -9,15 +9,12 @@ import android.view.MotionEvent;
 import com.allevo.exam.R;
 import com.allevo.exam.ServerTest;
 import com.allevo.exam.ui.WheelView;
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -28,14 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the statistics tests do as a user does it: read a chart, tap it, pick a type or a date. */
 public abstract class StatsBase extends ServerTest {
-
-    /** ButterKnife re-enables clicks by a post that the end of a test drops: each test starts enabled. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The plotted values once the chart has data with the given number of entries. */
     static List<Float> values(final Chart<?> chart, final int count) throws Exception {
