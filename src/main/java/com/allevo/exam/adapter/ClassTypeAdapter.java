@@ -17,6 +17,7 @@ import java.util.List;
 public class ClassTypeAdapter extends BaseAdapter {
 
     List<ClassType> types;
+    int layout = R.layout.item_class_type;
 
     public ClassTypeAdapter(List<ClassType> types) {
         this.types = types;
@@ -40,7 +41,7 @@ public class ClassTypeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_type, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(getItem(position).name);
         return convertView;

@@ -1,11 +1,5 @@
 package com.allevo.exam.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import com.allevo.exam.R;
 import com.allevo.exam.model.ClassType;
 
@@ -14,35 +8,10 @@ import java.util.List;
 /**
  * Sub-types as list rows (item_class_type_sub).
  */
-public class ClassTypeSubAdapter extends BaseAdapter {
-
-    List<ClassType> types;
+public class ClassTypeSubAdapter extends ClassTypeAdapter {
 
     public ClassTypeSubAdapter(List<ClassType> types) {
-        this.types = types;
-    }
-
-    @Override
-    public int getCount() {
-        return types == null ? 0 : types.size();
-    }
-
-    @Override
-    public ClassType getItem(int position) {
-        return types.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_type_sub, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(getItem(position).name);
-        return convertView;
+        super(types);
+        layout = R.layout.item_class_type_sub;
     }
 }

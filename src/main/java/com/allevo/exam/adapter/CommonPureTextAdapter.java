@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CommonPureTextAdapter extends BaseAdapter {
 
-    List<Info> infos;
+    public List<Info> infos;
 
     public CommonPureTextAdapter(List<Info> infos) {
         this.infos = infos;
