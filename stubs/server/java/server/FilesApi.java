@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 final class FilesApi {
 
     static void register(Router r, final Store s) {
-        r.put("/files/{key*}", q -> {
+        // open: the image store takes no API token (Utils.upload sends none)
+        r.open("PUT", "/files/{key*}", q -> {
             s.files.put(q.path("key"), q.raw);
             JsonObject o = new JsonObject();
             o.addProperty("key", q.path("key"));

@@ -26,6 +26,7 @@ public final class Main {
         ExamApi.register(r, s);
         StudyApi.register(r, s);
         OrgApi.register(r, s);
+        AppApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
