@@ -4,6 +4,7 @@
 // read_count) and "mailboxes" (id, content, sender = a member id, remark, created_at, read_count).
 // A post is written, changed or deleted only by the secretary of its organisation (or an admin);
 // a member sees the letters they sent, an admin sees all, and only an admin replies or deletes.
+// A post's reads (POST /info/{id}/increase) are counted by StudyApi.
 package server;
 
 import com.google.gson.JsonArray;

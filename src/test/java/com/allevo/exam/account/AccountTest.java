@@ -2,7 +2,6 @@ package com.allevo.exam.account;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -59,7 +59,6 @@ import java.util.Random;
 
 import cz.msebera.android.httpclient.Header;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -71,6 +70,7 @@ public class AccountTest extends ServerTest {
 
     /** Signs in, starts MainActivity (storage and camera granted) and opens the Mine tab. */
     static ActivityController<MainActivity> mine(String phone) throws Exception {
+        freshFileProvider();
         signIn(phone, "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -79,6 +79,13 @@ public class AccountTest extends ServerTest {
         idleFor(300);
         tap(c.get().findViewById(R.id.rl_mine));
         return c;
+    }
+
+    /** FileProvider keeps its roots in a static cache, while Robolectric gives each test new storage folders. */
+    static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map) cache.get(null)).clear();
     }
 
     static View page(Activity main, Class<? extends Fragment> type) {
@@ -116,9 +123,8 @@ public class AccountTest extends ServerTest {
 
     /** Clicks the item of the latest dialog (an action sheet) that shows the text. */
     static void choose(String item) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        List<View> found = new ArrayList<View>();
-        sheet.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List) found, item, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<View>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
     }
 
@@ -153,12 +159,9 @@ public class AccountTest extends ServerTest {
     }
 
     static byte[] fetch(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        in.close();
-        return out.toByteArray();
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Calls the server with the app's client: the answer parsed as the type, or the error body. */
@@ -216,7 +219,7 @@ public class AccountTest extends ServerTest {
             String avatar = changeAvatar(info, item);
             assertTrue(avatar, avatar.startsWith(System.getProperty("exam.server") + "/files/images/"));
             assertEquals(avatar, profile(CachePolicy.NoCache).avatar_url);
-            // What the image store holds is Luban's JPEG, smaller than the crop's PNG.
+            // The image store holds Luban's JPEG of the 300 px crop (a PNG over 100 KB).
             byte[] stored = fetch(avatar);
             assertEquals((byte) 0xff, stored[0]);
             assertEquals((byte) 0xd8, stored[1]);
