@@ -17,7 +17,6 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevo.exam.R;
@@ -65,7 +64,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 my account and J4 publishing workshop news, each from the Mine tab, against the stand-in server. */
+/**
+ * J17 my account and J4 publishing workshop news, each from the Mine tab, against the stand-in server.
+ * (The exam history entry: MainTest opens it from the Mine tab, ExamTest/PracticeTestTest check its lists.)
+ */
 public class AccountTest extends ServerTest {
 
     /** Signs in, starts MainActivity (storage and camera granted) and opens the Mine tab. */
@@ -271,16 +273,6 @@ public class AccountTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ok).performClick();
         assertEquals("已清除缓存", lastToast());
         assertEquals("新名字", profile(CachePolicy.CacheOnly).name);
-    }
-
-    @Test
-    public void examHistoryListsTheMembersFinishedExams() throws Exception {
-        ActivityController<MainActivity> main = mine("13800000012");
-        final Activity history = open(main.get(), R.id.rl_exam_history);
-        idleUntil(() -> ((ListView) history.findViewById(R.id.lv_papers)).getAdapter().getCount() == 2);
-        assertTrue(shownText(history), shownText(history).contains("我的考试"));
-        assertTrue(shownText(history), shownText(history).contains("考试历史"));
-        assertTrue(shownText(history), shownText(history).contains("模拟历史"));
     }
 
     @Test
