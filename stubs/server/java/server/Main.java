@@ -27,6 +27,7 @@ public final class Main {
         StudyApi.register(r, s);
         OrgApi.register(r, s);
         MeetingApi.register(r, s);
+        AppApi.register(r, s);
 
         server.createContext("/", r);
         server.start();
