@@ -27,7 +27,8 @@ public class Request {
     private String url;
     private Method method = Method.GET;
     private Body body;
-    private CachePolicy cachePolicy = CachePolicy.IgnoreCache;
+    /** Without a policy a request goes to the network and stores nothing (callers that want a stored copy say so). */
+    private CachePolicy cachePolicy = CachePolicy.NoCache;
     private boolean isRawResponse;
     private Response<?> response;
 

@@ -127,8 +127,7 @@ public class   ExamDetailActivity extends BaseActivity {
         Request.build()
                 .setContext(this)
                 .setUrl("/exam/" + exam.id)
-                // Mended: CacheOnly served the copy stored when the exam was started, which has no answers.
-                .setCachePolicy(CachePolicy.IgnoreCache)
+                .setCachePolicy(CachePolicy.CacheOnly)
                 .setResponse(new Response<Exam>() {
                     // The request uses CacheOnly, so this runs with the locally stored copy. The
                     // pager gets its adapter only here and stays empty until then.
