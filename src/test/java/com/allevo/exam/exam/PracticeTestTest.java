@@ -16,17 +16,13 @@ import android.widget.TextView;
 import com.allevo.exam.R;
 import com.allevo.exam.ServerTest;
 import com.allevo.exam.activity.ExamHistoryActivity;
+import com.allevo.exam.activity.MainActivity;
 import com.allevo.exam.activity.TestActivity;
 import com.allevo.exam.activity.TestDetailActivity;
+import com.allevo.exam.fragment.ExamFragment;
+import com.allevo.exam.fragment.InnerTestFragment;
 import com.allevo.exam.fragment.TestHistoryFragment;
 import com.allevo.exam.model.ClassType;
-import com.allevo.exam.model.Member;
-import com.allevo.exam.model.Test;
-import com.prajna.dtboy.http.Body;
-import com.prajna.dtboy.http.CachePolicy;
-import com.prajna.dtboy.http.Method;
-import com.prajna.dtboy.http.Request;
-import com.prajna.dtboy.http.Response;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import cz.msebera.android.httpclient.Header;
 
 import static com.allevo.exam.exam.ExamTest.choose;
 import static com.allevo.exam.exam.ExamTest.followWhenStarted;
@@ -44,34 +39,44 @@ import static com.allevo.exam.exam.ExamTest.submit;
 import static com.allevo.exam.exam.ExamTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J8: practice test of a type's questions -> answers -> rate -> review; then the test history. */
+/** J8, from the exam tab: practice test of a type's questions -> answers -> rate -> review; then the test history. */
 public class PracticeTestTest extends ServerTest {
 
     @org.junit.Test
     public void practiceTestAnsweredReviewedAndInHistory() throws Exception {
-        Member me = signIn("13800001003", "123456");
-        // what the test tab (InnerTestFragment, hosted by MainActivity) does when a type is chosen:
-        // the type's question ids, then a test of them for the member
-        final Object[] got = new Object[1];
-        Request.build().setContext(RuntimeEnvironment.getApplication()).setUrl("/test-types")
-                .setResponse(new Answer<List<ClassType>>(got) {}).done();
-        ClassType type = ((List<ClassType>) await(got)).get(1);
-        assertEquals("安全生产", type.name);
-        Request.build().setContext(RuntimeEnvironment.getApplication()).setCachePolicy(CachePolicy.NoCache)
-                .setUrl("/test-questions/" + type.id + "/ids").setResponse(new Answer<List<String>>(got) {}).done();
-        List<String> ids = (List<String>) await(got);
-        assertEquals(3, ids.size());
-        Request.build().setContext(RuntimeEnvironment.getApplication()).setMethod(Method.POST).setUrl("/test")
-                .setBody(Body.build().addKvs("questions", ids).addKvs("examinee", me.id).done())
-                .setResponse(new Answer<Test>(got) {}).done();
-        Test test = (Test) await(got);
+        signIn("13800001003", "123456");
+        // the test tab of the main screen's exam tab lists the types; an empty type makes no test
+        Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        shadowOf(main).getNextStartedActivity(); // the storage permission request
+        main.findViewById(R.id.rl_exam).performClick();
+        idleFor(300);
+        ListView types = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+            if (f instanceof ExamFragment)
+                for (Fragment inner : f.getChildFragmentManager().getFragments())
+                    if (inner instanceof InnerTestFragment) types = (ListView) inner.getView().findViewById(R.id.lv_papers);
+        assertEquals("职业道德", ((ClassType) types.getAdapter().getItem(2)).name);
+        types.performItemClick(null, 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ok).performClick();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "该类型暂无题目".equals(lastToast());
+            }
+        });
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
+        assertEquals("安全生产", ((ClassType) types.getAdapter().getItem(1)).name);
+        types.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ok).performClick();
 
-        Activity activity = start(TestActivity.class, new Intent().putExtra("test", test));
+        Activity activity = followWhenStarted(main);
+        assertTrue(activity instanceof TestActivity);
         assertTrue(shownText(activity), shownText(activity).contains("模拟考试"));
-        choose(activity, 0, 0);     // 单选 A: right
+        // the drawn ids come in the app's HashSet order: the 多选 is second, the 判断 and 单选 take row 0
+        choose(activity, 0, 0);     // 正确 / A: right
         choose(activity, 1, 3, 0);  // 多选 D then A = "A,D", the answer is "A,B,D": wrong
-        choose(activity, 2, 0);     // 判断 正确: right
+        choose(activity, 2, 0);     // A / 正确: right
         Dialog confirm = submit(activity);
         assertEquals("您所有的题目都已经做完，确定交卷吗？", text(confirm, R.id.tv_common_content));
         confirm.findViewById(R.id.tv_common_ok).performClick();
@@ -109,36 +114,7 @@ public class PracticeTestTest extends ServerTest {
         done.performItemClick(done.getAdapter().getView(0, null, done), 0, 0);
         review = follow(history);
         assertEquals("1/3", ((TextView) review.findViewById(R.id.tv_step)).getText().toString());
-        assertTrue(texts(page(review, 0)).contains("答案：A"));
+        assertTrue(texts(page(review, 1)).contains("答案：A,B,D"));
         assertEquals(R.drawable.topic_wrong, resOf((RecyclerView) review.findViewById(R.id.list), 1));
-    }
-
-    /** Keeps the parsed answer in slot 0. */
-    static class Answer<T> extends Response<T> {
-        final Object[] into;
-
-        Answer(Object[] into) {
-            this.into = into;
-        }
-
-        @Override
-        public void ok(Header[] headers, T response) {
-            into[0] = response;
-        }
-
-        @Override
-        public void no(Header[] headers, String error) {
-        }
-    }
-
-    static Object await(final Object[] got) throws Exception {
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return got[0] != null;
-            }
-        });
-        Object o = got[0];
-        got[0] = null;
-        return o;
     }
 }
