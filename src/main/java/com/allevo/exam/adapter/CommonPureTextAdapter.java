@@ -18,6 +18,7 @@ import java.util.List;
 public class CommonPureTextAdapter extends BaseAdapter {
 
     public List<Info> infos;
+    int layout = R.layout.item_pure_text;
 
     public CommonPureTextAdapter(List<Info> infos) {
         this.infos = infos;
@@ -41,7 +42,7 @@ public class CommonPureTextAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pure_text, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         }
         Info info = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(info.title);

@@ -1,11 +1,8 @@
 package com.allevo.exam.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.allevo.exam.R;
 import com.allevo.exam.model.Info;
@@ -17,38 +14,17 @@ import java.util.List;
 /**
  * Article rows with the article's picture (item_text_image).
  */
-public class CommonTextImageAdapter extends BaseAdapter {
-
-    List<Info> infos;
+public class CommonTextImageAdapter extends CommonPureTextAdapter {
 
     public CommonTextImageAdapter(List<Info> infos) {
-        this.infos = infos;
-    }
-
-    @Override
-    public int getCount() {
-        return infos == null ? 0 : infos.size();
-    }
-
-    @Override
-    public Info getItem(int position) {
-        return infos.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(infos);
+        layout = R.layout.item_text_image;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_image, parent, false);
-        }
-        Info info = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_title)).setText(info.title);
-        ((TextView) convertView.findViewById(R.id.tv_time)).setText(Utils.timeStampToString(info.created_at));
-        Glide.with(parent.getContext()).load(Utils.Value(info.icon)).centerCrop()
+        convertView = super.getView(position, convertView, parent);
+        Glide.with(parent.getContext()).load(Utils.Value(getItem(position).icon)).centerCrop()
                 .placeholder(R.drawable.no_icon).into((ImageView) convertView.findViewById(R.id.iv_icon));
         return convertView;
     }
