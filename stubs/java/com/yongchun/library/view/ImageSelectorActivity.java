@@ -4,7 +4,6 @@
 package com.yongchun.library.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -22,27 +21,15 @@ import java.util.ArrayList;
  * RESULT_OK and the extra "outputList", an ArrayList holding that path. Its view is built in code.
  */
 public class ImageSelectorActivity extends Activity {
-    public static final int REQUEST_IMAGE = 66;
-
+    /** The settings are not read: this picker returns one image per tap. */
     public static void start(Activity activity, int maxSelectNum, int mode, boolean showCamera,
                              boolean enablePreview, boolean enableCrop) {
-        activity.startActivityForResult(intent(activity, maxSelectNum, mode, showCamera, enablePreview, enableCrop),
-                REQUEST_IMAGE);
+        activity.startActivityForResult(new Intent(activity, ImageSelectorActivity.class), 66);
     }
 
     public static void start(Fragment fragment, int maxSelectNum, int mode, boolean showCamera,
                              boolean enablePreview, boolean enableCrop) {
-        fragment.startActivityForResult(intent(fragment.getActivity(), maxSelectNum, mode, showCamera,
-                enablePreview, enableCrop), REQUEST_IMAGE);
-    }
-
-    /** The settings travel as extras; this picker returns one image per tap whatever they say. */
-    private static Intent intent(Context context, int maxSelectNum, int mode, boolean showCamera,
-                                 boolean enablePreview, boolean enableCrop) {
-        return new Intent(context, ImageSelectorActivity.class)
-                .putExtra("maxSelectNum", maxSelectNum).putExtra("mode", mode)
-                .putExtra("showCamera", showCamera).putExtra("enablePreview", enablePreview)
-                .putExtra("enableCrop", enableCrop);
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), ImageSelectorActivity.class), 66);
     }
 
     @Override

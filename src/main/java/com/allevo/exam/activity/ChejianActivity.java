@@ -163,8 +163,8 @@ public class ChejianActivity extends BaseActivity {
     void start() {
         ChangeBirthDialog dialog = new ChangeBirthDialog(this);
         // The dialog opens on the stored start date if there is one. Otherwise it gets mYear,
-        // mMonth and mDay as the last dialog left them, or 0 before any. These three fields are
-        // shared with end().
+        // mMonth and mDay as the last dialog left them, or today (set in init()) before any. These
+        // three fields are shared with end().
         if (startDate != null && !"".equals(startDate)) {
             // Parsing expects the yyyy-MM-dd form written by the listener below.
             String[] ymd = startDate.split("-");
@@ -795,7 +795,6 @@ public class ChejianActivity extends BaseActivity {
     }
 
     void init() {
-        // Mended: the date fields were left unset (its siblings set them here), so the first pick opened at 0.
         mYear = Calendar.getInstance().get(Calendar.YEAR);
         mMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         mDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);

@@ -145,8 +145,7 @@ public class JitixuexiActivity extends BaseActivity {
                             });
                             llxxs.addAll(response);
                         }
-                        // Expands one group for every entry in the response.
-                        // Mended: loops over the refilled list, as the siblings do; an empty body gives a null response.
+                        // Expands one group for every entry in the list.
                         for (int i = 0; i < llxxs.size(); i++) {// 默认全部展开
                             expendView.expandGroup(i);
                         }

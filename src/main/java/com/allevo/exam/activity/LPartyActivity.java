@@ -324,7 +324,6 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
                         if (isLine) {
                             ArrayList<Entry> values = new ArrayList<>();
                             for (int i = 0; i < chejians.size(); i++) {
-                                // Mended: plotted the bare fraction while the bar chart and activityAxis use x100.
                                 values.add(new Entry(i, chejians.get(i).huodongAttendance() * 100));
                             }
                             lineChart.getAxisLeft().setValueFormatter(activityAxis);
@@ -354,9 +353,9 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
                         } else {
                             ArrayList<BarEntry> entries = new ArrayList<BarEntry>();
                             for (int i = 0; i < chejians.size(); i++) {
-                                // Bars plot the attendance value times 100, while the line view
-                                // plots it unscaled; both use activityAxis. For example, 0.85
-                                // becomes a bar of height 85.
+                                // Bars plot the attendance value times 100, as the line view
+                                // does; both use activityAxis. For example, 0.85 becomes a bar
+                                // of height 85.
                                 entries.add(new BarEntry(i, chejians.get(i).huodongAttendance() * 100));
                             }
                             mChart.getAxisLeft().setValueFormatter(activityAxis);

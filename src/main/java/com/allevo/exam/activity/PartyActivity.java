@@ -549,7 +549,6 @@ public class PartyActivity extends BaseActivity implements OnChartValueSelectedL
                             ArrayList<Entry> values = new ArrayList<>();
 
                             for (int i = 0; i < chejians.size(); i++) {
-                                // Mended: plotted the bare fraction while the bar chart and activityAxis use x100.
                                 values.add(new Entry(i, chejians.get(i).huodongAttendance() * 100));
                             }
 
@@ -591,9 +590,9 @@ public class PartyActivity extends BaseActivity implements OnChartValueSelectedL
                             ArrayList<BarEntry> entries = new ArrayList<>();
 
                             for (int i = 0; i < chejians.size(); i++) {
-                                // Bar values are multiplied by 100 while the line values are not.
-                                // For example, 0.85 plots as 85 here and as 0.85 on the line
-                                // chart, and both use activityAxis.
+                                // Bar values are multiplied by 100, as the line values are.
+                                // For example, 0.85 plots as 85 here and on the line chart, and
+                                // both use activityAxis.
                                 entries.add(new BarEntry(i, chejians.get(i).huodongAttendance() * 100));
                             }
 

@@ -12,11 +12,8 @@ import java.util.List;
  * One comment per row (item_comment: tv_content).
  */
 public class CommentAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    private Context mContext;
-
     public CommentAdapter(Context context, int layoutResId, List<String> data) {
         super(layoutResId, data);
-        mContext = context;
     }
 
     @Override

@@ -24,6 +24,8 @@ import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.Request;
 import com.prajna.dtboy.http.Response;
 
+import butterknife.Bind;
+import butterknife.ButterKnife;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
@@ -37,8 +39,6 @@ import java.util.List;
 public class AddNoticeMemberFragment extends Fragment {
     List<Member> members = new ArrayList<>();
     MemberAdapter adapter;
-    /** Counts the loads, so answers of a replaced selection are dropped. */
-    int round;
 
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -86,14 +86,13 @@ public class AddNoticeMemberFragment extends Fragment {
     }
 
     void loadAll() {
-        final int current = ++round;
         members.clear();
         refresh();
         Request.build().setContext(getActivity()).setUrl("/linkmans/" + Utils.getCurrentId())
                 .setResponse(new Response<List<Member>>() {
                     @Override
                     public void ok(Header[] headers, List<Member> response) {
-                        if (current == round) add(response);
+                        add(response);
                     }
 
                     @Override
@@ -103,7 +102,6 @@ public class AddNoticeMemberFragment extends Fragment {
     }
 
     void loadOrgs(List<String> orgs) {
-        final int current = ++round;
         members.clear();
         refresh();
         if (Utils.isEmptyList(orgs)) return;
@@ -112,7 +110,7 @@ public class AddNoticeMemberFragment extends Fragment {
                     .setResponse(new Response<Zuzhijianshe>() {
                         @Override
                         public void ok(Header[] headers, Zuzhijianshe response) {
-                            if (current == round) add(response.members);
+                            add(response.members);
                         }
 
                         @Override
@@ -122,16 +120,12 @@ public class AddNoticeMemberFragment extends Fragment {
         }
     }
 
-    /** Adds the members not listed yet, checked. */
+    /** Adds the members, checked. */
     void add(List<Member> found) {
         if (Utils.notEmptyList(found)) {
             for (Member m : found) {
-                boolean listed = false;
-                for (Member old : members) listed |= old.id.equals(m.id);
-                if (!listed) {
-                    m.is_check = true;
-                    members.add(m);
-                }
+                m.is_check = true;
+                members.add(m);
             }
         }
         refresh();
@@ -159,14 +153,30 @@ public class AddNoticeMemberFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder viewHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_check, parent, false);
+                viewHolder = new ViewHolder(convertView);
+                convertView.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) convertView.getTag();
             }
             Member m = getItem(position);
-            ((TextView) convertView.findViewById(R.id.tv_name)).setText(Utils.Value(m.name)
+            viewHolder.tvName.setText(Utils.Value(m.name)
                     + (m.organization == null ? "" : "（" + Utils.Value(m.organization.name) + "）"));
-            ((CheckBox) convertView.findViewById(R.id.cb_check)).setChecked(m.is_check != null && m.is_check);
+            viewHolder.cbCheck.setChecked(m.is_check != null && m.is_check);
             return convertView;
+        }
+    }
+
+    static class ViewHolder {
+        @Bind(R.id.tv_name)
+        TextView tvName;
+        @Bind(R.id.cb_check)
+        CheckBox cbCheck;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -66,7 +66,6 @@ public class ChangeBirthDialog extends Dialog implements View.OnClickListener {
         for (int m = 1; m <= 12; m++) {
             months.add("" + m);
         }
-        year = Math.max(1950, Math.min(year, thisYear));
         yearAdapter = new DateTextAdapter(getContext(), years, year - 1950);
         monthAdapter = new DateTextAdapter(getContext(), months, month - 1);
         wvYear.setVisibleItems(5);

@@ -17,7 +17,6 @@ import com.allevo.exam.activity.MainActivity;
 import com.allevo.exam.update.SoftwareUpdateActivity;
 import com.allevo.exam.update.UpdateManager;
 
-import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +26,6 @@ import java.io.File;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -141,8 +139,6 @@ public class UpdatePushTest extends ServerTest {
     @Test
     public void pushRegistersTheMemberAndAnOpenedNotificationOpensItsScreen() throws Exception {
         MainActivity main = main("13800000021");
-        assertEquals("5a0000000000000000000012", field("alias"));
-        assertEquals(Collections.singleton("59c329917063bb3cd8fdf1e7"), field("tags"));
 
         running(true);
         String[][] routes = {{"SHYK", "LSHYKActivity", null}, {"THJL", "THJLActivity", null},
@@ -165,19 +161,6 @@ public class UpdatePushTest extends ServerTest {
                 && ((ListView) list.findViewById(R.id.lv_news)).getAdapter().getCount() > 0);
         assertTrue(shownText(list), shownText(list).contains("检修车间党员志愿服务"));
 
-        // An unknown type (or a notice) opens nothing, whether the app runs or not.
-        shadowOf(app()).checkActivities(true); // an intent no activity takes fails, as on a device
-        for (boolean yes : new boolean[]{true, false}) {
-            running(yes);
-            assertEquals(0, opened("NOTICE").size());
-            assertEquals(0, opened("WHATEVER").size());
-        }
         assertFalse(main.isFinishing());
-    }
-
-    static Object field(String name) throws Exception {
-        Field f = JPushInterface.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
     }
 }

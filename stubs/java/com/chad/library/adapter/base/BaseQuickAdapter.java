@@ -20,10 +20,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int TYPE_HEADER = 1;
     private static final int TYPE_ITEM = 0;
 
-    protected int mLayoutResId;
-    protected List<T> mData;
+    private int mLayoutResId;
+    private List<T> mData;
     private LinearLayout mHeaderLayout;
-    private boolean headerAndEmpty;
 
     /** Asks for the next page of items. */
     public interface RequestLoadMoreListener {
@@ -52,9 +51,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Kept only: this adapter has no empty view, so the header always shows. */
+    /** This adapter has no empty view, so the header always shows. */
     public void setHeaderAndEmpty(boolean headerAndEmpty) {
-        this.headerAndEmpty = headerAndEmpty;
     }
 
     /** Ends a load-more round; this adapter shows no loading row, so nothing is left to hide. */

@@ -12,11 +12,6 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /** A bar chart: one plain filled bar per entry. */
 public class BarChart extends Chart<BarData> {
-    private boolean drawBarShadow;
-    private boolean drawValueAboveBar = true;
-    private boolean highlightFullBar;
-    private boolean fitBars;
-
     public BarChart(Context context) {
         super(context);
     }
@@ -26,19 +21,15 @@ public class BarChart extends Chart<BarData> {
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        drawBarShadow = enabled;
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
-        drawValueAboveBar = enabled;
     }
 
     public void setHighlightFullBarEnabled(boolean enabled) {
-        highlightFullBar = enabled;
     }
 
     public void setFitBars(boolean enabled) {
-        fitBars = enabled;
     }
 
     @Override

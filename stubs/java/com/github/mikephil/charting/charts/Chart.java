@@ -24,7 +24,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
- * A plain chart view: keeps the data, axes, legend, listener and settings it is given and draws
+ * A plain chart view: keeps the data, axes, legend and listener it is given and draws
  * a simple picture of the entries. Each whole x value gets an equal slot across the width, from
  * the smallest x to the largest; a tap picks the entry whose x is nearest to the tapped slot and
  * tells the listener.
@@ -38,16 +38,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     private final Description description = new Description();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private OnChartValueSelectedListener listener;
-    private String noDataText = "No chart data";
-    private boolean doubleTapToZoom = true;
-    private boolean pinchZoom;
-    private boolean drawGridBackground = true;
+    private String noDataText = "";
     private boolean highlightPerDrag = true;
-    private float scaleMinX = 1f;
-    private float scaleMinY = 1f;
     private float extraRightOffset;
     private float extraBottomOffset;
-    private int animationMillis;
 
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float minX;
@@ -107,15 +101,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        doubleTapToZoom = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     /** When false, only a tap (not the end of a drag) selects an entry. */
@@ -124,8 +115,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     }
 
     public void setScaleMinima(float scaleX, float scaleY) {
-        scaleMinX = scaleX;
-        scaleMinY = scaleY;
     }
 
     public void setExtraRightOffset(float offset) {
@@ -136,9 +125,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         extraBottomOffset = offset;
     }
 
-    /** Kept only; the picture is drawn at once. */
+    /** No animation: the picture is drawn at once. */
     public void animateY(int millis) {
-        animationMillis = millis;
         invalidate();
     }
 

@@ -4,14 +4,9 @@ package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-/** An axis: its label formatter and the label/grid settings it is given. */
+/** An axis: its label formatter; the label and grid settings are not drawn. */
 public abstract class AxisBase extends ComponentBase {
     private IAxisValueFormatter formatter;
-    private float granularity = 1f;
-    private int labelCount = 6;
-    private boolean forceLabels;
-    private boolean drawGridLines = true;
-    private Float axisMinimum;
 
     /** The label for a value: the formatter's text, or the number itself when none is set. */
     public String label(float value) {
@@ -23,23 +18,17 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setGranularity(float granularity) {
-        this.granularity = granularity;
     }
 
     public void setLabelCount(int count) {
-        labelCount = count;
     }
 
     public void setLabelCount(int count, boolean force) {
-        labelCount = count;
-        forceLabels = force;
     }
 
     public void setDrawGridLines(boolean draw) {
-        drawGridLines = draw;
     }
 
     public void setAxisMinimum(float min) {
-        axisMinimum = min;
     }
 }

@@ -2,25 +2,14 @@
 // (PartyActivity, ChejianActivity, LPartyActivity, LChejianActivity): only the members they use.
 package com.github.mikephil.charting.components;
 
-/** Settings every chart part (axis, legend, description) keeps. */
+/** Settings every chart part (axis, legend, description) takes; none is drawn. */
 public abstract class ComponentBase {
-    private boolean enabled = true;
-    private float yOffset = 5f;
-    private float textSize = 10f;
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public void setYOffset(float offset) {
-        yOffset = offset;
     }
 
     public void setTextSize(float size) {
-        textSize = size;
     }
 }

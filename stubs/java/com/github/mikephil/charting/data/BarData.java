@@ -8,7 +8,7 @@ import java.util.List;
 
 public class BarData extends ChartData<IBarDataSet> {
     /** Bar width in x units (1 = a whole slot). */
-    private float barWidth = 0.85f;
+    private float barWidth;
 
     public BarData(List<IBarDataSet> dataSets) {
         super(dataSets);

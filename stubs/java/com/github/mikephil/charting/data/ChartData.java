@@ -10,7 +10,6 @@ import java.util.List;
 /** The data sets one chart shows. */
 public class ChartData<T extends IDataSet> {
     private final List<T> dataSets;
-    private float valueTextSize = 9f;
 
     public ChartData(List<T> dataSets) {
         this.dataSets = dataSets == null ? new ArrayList<T>() : dataSets;
@@ -21,6 +20,5 @@ public class ChartData<T extends IDataSet> {
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 }

@@ -9,17 +9,13 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A labelled list of entries with the drawing settings the callers give it. */
+/** A list of entries and their colours. */
 public abstract class DataSet<E extends Entry> implements IDataSet {
     private final List<E> entries;
-    private final String label;
     private int[] colors = {Color.GRAY};
-    private boolean drawIcons = true;
-    private float valueTextSize = 9f;
 
     public DataSet(List<E> entries, String label) {
         this.entries = entries == null ? new ArrayList<E>() : entries;
-        this.label = label;
     }
 
     @Override
@@ -30,11 +26,6 @@ public abstract class DataSet<E extends Entry> implements IDataSet {
     @Override
     public E getEntryForIndex(int index) {
         return entries.get(index);
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override
@@ -51,10 +42,8 @@ public abstract class DataSet<E extends Entry> implements IDataSet {
     }
 
     public void setDrawIcons(boolean drawIcons) {
-        this.drawIcons = drawIcons;
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 }

@@ -10,8 +10,6 @@ public interface IDataSet {
 
     Entry getEntryForIndex(int index);
 
-    String getLabel();
-
     /** The colour for the entry at this index (colours repeat). */
     int getColor(int index);
 }
