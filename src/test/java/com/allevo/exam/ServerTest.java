@@ -3,10 +3,16 @@ package com.allevo.exam;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.allevo.exam.activity.MainActivity;
+import com.allevo.exam.fragment.MineFragment;
 import com.allevo.exam.model.Member;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.Body;
@@ -20,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +80,17 @@ public abstract class ServerTest {
         enabled.setBoolean(null, true);
     }
 
+    /**
+     * LocalBroadcastManager keeps one static instance: each test gets a fresh one, as a new process
+     * would, so the screens of earlier tests (never destroyed) receive no broadcast and send no request.
+     */
+    @Before
+    public void freshBroadcasts() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -96,7 +114,7 @@ public abstract class ServerTest {
     /** Signs in the way LoginActivity does: POST /login, then the token, id and member stored. */
     public static Member signIn(String phone, String password) throws Exception {
         final Member[] member = new Member[1];
-        Request.build().setContext(org.robolectric.RuntimeEnvironment.getApplication()).setMethod(Method.POST)
+        Request.build().setContext(RuntimeEnvironment.getApplication()).setMethod(Method.POST)
                 .setUrl("/login")
                 .setBody(Body.build().addKvs("phone", phone).addKvs("password", password).done())
                 .setResponse(new Response<Member>() {
@@ -125,6 +143,39 @@ public abstract class ServerTest {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         idleFor(300);
         return c.get();
+    }
+
+    /** Starts MainActivity as sign-in does; the storage permission request it makes is the host's part. */
+    public static MainActivity main() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        shadowOf(main).getNextStartedActivity();
+        return main;
+    }
+
+    /** Clicks the main screen's tab: the view of the fragment of the type on it. */
+    public static View tab(Activity main, int tab, Class<? extends Fragment> type) throws Exception {
+        main.findViewById(tab).performClick();
+        idleFor(300);
+        return fragment(main, type);
+    }
+
+    /** Clicks the entry of the main screen's 我的 tab: the screen it starts. */
+    public static Activity openMine(Activity main, int entry) throws Exception {
+        tab(main, R.id.rl_mine, MineFragment.class).findViewById(entry).performClick();
+        return follow(main);
+    }
+
+    /** The view of the screen's fragment of the type, also of one inside another fragment. */
+    public static View fragment(Activity a, Class<? extends Fragment> type) {
+        return fragment(((FragmentActivity) a).getSupportFragmentManager(), type);
+    }
+
+    static View fragment(FragmentManager fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments.getFragments()) {
+            View v = type.isInstance(f) ? f.getView() : fragment(f.getChildFragmentManager(), type);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     /** The activity the given one started last, created and resumed. */
@@ -159,5 +210,23 @@ public abstract class ServerTest {
 
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** For idleUntil: the latest toast shows the text. */
+    public static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(lastToast());
+            }
+        };
+    }
+
+    /** For idleUntil: the activity is finishing. */
+    public static Callable<Boolean> finishing(final Activity a) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        };
     }
 }

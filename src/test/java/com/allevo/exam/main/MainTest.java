@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -44,23 +42,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** J1-J3: the start, sign-in, the main screen's tabs and the home tab, against the stand-in server. */
 public class MainTest extends ServerTest {
 
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Intent in = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LoadingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return Start.settle(Robolectric.buildActivity(LoadingActivity.class, in).setup().get());
     }
 
-    static Activity login(Activity screen, String phone, String password) {
+    public static Activity login(Activity screen, String phone, String password) {
         ((EditText) screen.findViewById(R.id.et_login_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.et_login_password)).setText(password);
         screen.findViewById(R.id.bt_login_login).performClick();
         return screen;
-    }
-
-    static View page(Activity main, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f.getView();
-        return null;
     }
 
     static String text(View root, int id) {
@@ -93,7 +85,7 @@ public class MainTest extends ServerTest {
         assertTrue(screen.isFinishing() == false);
         assertNotNull(Utils.getAccessToken());
         assertEquals("高明", Utils.getName());
-        View home = page(screen, HomeFragment.class);
+        View home = fragment(screen, HomeFragment.class);
         // Newest first; a third party item shows the "more" link, two station items do not.
         assertEquals("党员先锋岗评选结果公布", text(home, R.id.tv_party_title_1));
         assertEquals("深入学习贯彻党的二十大精神", text(home, R.id.tv_party_title_2));
@@ -110,7 +102,7 @@ public class MainTest extends ServerTest {
     @Test
     public void eachTabOpens() throws Exception {
         signIn("13800000021", "123456");
-        Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = main();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
         int[] tabs = {R.id.rl_exam, R.id.rl_message, R.id.rl_mine, R.id.rl_home};
         int[] pages = {MainActivity.EXAM, MainActivity.MESSAGE, MainActivity.MINE, MainActivity.HOME};
@@ -119,16 +111,16 @@ public class MainTest extends ServerTest {
             idleFor(100);
             assertEquals(pages[i], pager.getCurrentItem());
         }
-        assertNotNull(page(main, ExamFragment.class).findViewById(R.id.vp_exam));
-        assertNotNull(page(main, MessageFragment.class));
-        assertEquals("高明", text(page(main, MineFragment.class), R.id.tv_name));
+        assertNotNull(fragment(main, ExamFragment.class).findViewById(R.id.vp_exam));
+        assertNotNull(fragment(main, MessageFragment.class));
+        assertEquals("高明", text(fragment(main, MineFragment.class), R.id.tv_name));
     }
 
     @Test
     public void eachHomeTileOpensItsScreen() throws Exception {
         signIn("13800000021", "123456");
-        Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        View home = page(main, HomeFragment.class);
+        Activity main = main();
+        View home = fragment(main, HomeFragment.class);
         List<Intent> in = clicks(main, home, R.id.ll_system_edu, R.id.ll_system_course, R.id.ll_system_style,
                 R.id.ll_system_org, R.id.ll_member_learn, R.id.ll_member_exam, R.id.ll_member_honest, R.id.ll_member_youth,
                 R.id.ll_notice, R.id.rl_party_msg_1, R.id.ll_station_more, R.id.rl_workshop_msg_1, R.id.rl_workshop_msg_2);
@@ -147,14 +139,14 @@ public class MainTest extends ServerTest {
     public void mineEntriesFollowTheMembersRole() throws Exception {
         int[] managing = {R.id.rl_month_statistics, R.id.rl_shyk_manage, R.id.rl_thjl_manage, R.id.rl_chejiandongtai};
         signIn("13800000021", "123456"); // a branch member
-        Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        View mine = page(main, MineFragment.class);
+        Activity main = main();
+        View mine = fragment(main, MineFragment.class);
         for (int id : managing) assertEquals(View.GONE, mine.findViewById(id).getVisibility());
         assertEquals("PutongActivity", screen(clicks(main, mine, R.id.rl_statistics).get(0)));
 
         signIn("13800000011", "123456"); // the branch secretary
-        main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        mine = page(main, MineFragment.class);
+        main = main();
+        mine = fragment(main, MineFragment.class);
         for (int id : managing) assertEquals(View.VISIBLE, mine.findViewById(id).getVisibility());
         List<Intent> in = clicks(main, mine, R.id.rl_statistics, R.id.rl_user_info, R.id.rl_change_password,
                 R.id.rl_exam_history, R.id.rl_mailbox, R.id.rl_linkman, R.id.rl_shyk_manage, R.id.rl_thjl_manage,
@@ -179,8 +171,7 @@ public class MainTest extends ServerTest {
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         Activity screen = launch();
         login(screen, "13800000021", "654321");
-        idleUntil(() -> lastToast() != null);
-        assertEquals("密码错误", lastToast());
+        idleUntil(toast("密码错误"));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(((LoginActivity) screen).dialog.isShowing());
         assertNull(Utils.getCurrentId());

@@ -257,14 +257,6 @@ public class MeetingTest extends ServerTest {
         };
     }
 
-    static Callable<Boolean> finishing(final Activity a) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        };
-    }
-
     static Callable<Boolean> shows(final Activity a, final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {

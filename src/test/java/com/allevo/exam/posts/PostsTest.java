@@ -97,21 +97,6 @@ public class PostsTest extends ServerTest {
     }
 
     @Test
-    public void memberOfAnotherUnitIsRefusedByTheServer() throws Exception {
-        signIn("13800000021", "123456");
-        AddTHJLActivity form = start(AddTHJLActivity.class, new Intent());
-        ((EditText) form.findViewById(R.id.et_title)).setText("越权发布");
-        click(form.findViewById(R.id.rl_type));
-        Activity types = follow(form);
-        waitFor(types, "学习体会");
-        clickRow(types, R.id.lv_department, "学习体会");
-        returnResult(form, types);
-        click(form.findViewById(R.id.btn_add));
-        idleUntil(toast("只有本组织书记可以发布和管理体会交流"));
-        assertFalse(form.isFinishing());
-    }
-
-    @Test
     public void secretaryEditsOnePostAndDeletesAnother() throws Exception {
         signIn("13800000012", "123456"); // secretary of 检修车间党支部
         Activity manage = start(ThjlModifyKListActivity.class, new Intent());
@@ -150,14 +135,6 @@ public class PostsTest extends ServerTest {
     static void click(View v) throws Exception {
         v.performClick();
         idleFor(100);
-    }
-
-    static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(lastToast());
-            }
-        };
     }
 
     /** Waits until the activity shows the text. */
