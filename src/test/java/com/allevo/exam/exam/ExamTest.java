@@ -2,7 +2,6 @@ package com.allevo.exam.exam;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,12 +18,11 @@ import com.allevo.exam.ServerTest;
 import com.allevo.exam.activity.EndExamActivity;
 import com.allevo.exam.activity.ExamActivity;
 import com.allevo.exam.activity.ExamDetailActivity;
-import com.allevo.exam.activity.ExamHistoryActivity;
+import com.allevo.exam.activity.MainActivity;
 import com.allevo.exam.activity.StartExamActivity;
 import com.allevo.exam.fragment.InnerExamFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -42,12 +40,12 @@ public class ExamTest extends ServerTest {
     @Test
     public void examTakenTwiceThenReviewedFromHistory() throws Exception {
         signIn("13800001001", "123456");
-        FragmentActivity host = hostExamList();
-        final ListView list = (ListView) host.findViewById(R.id.lv_papers);
+        MainActivity main = main();
+        final ListView list = examList(main);
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(shownText(host), shownText(host).contains("党章党规知识测试, 党章党规  30分钟  第1次考试"));
+        assertTrue(texts(list).toString(), texts(list).toString().contains("党章党规知识测试, 党章党规  30分钟  第1次考试"));
 
-        Activity exam = open(host, list);
+        Activity exam = open(main, list);
         // first attempt: Q1 right, Q2 changed from A to C (wrong), Q3 picked C, B, A = "A,B,C" (right),
         // Q4 left unanswered, Q5 正确 (right): 3 x 20 points
         choose(exam, 0, 0);
@@ -67,7 +65,7 @@ public class ExamTest extends ServerTest {
                 return texts(list).contains("党章党规  30分钟  第2次考试（第1次60分）");
             }
         });
-        exam = open(host, list);
+        exam = open(main, list);
         assertTrue(shownText(exam).contains("在线考试"));
         choose(exam, 0, 0);
         choose(exam, 1, 1);
@@ -85,8 +83,8 @@ public class ExamTest extends ServerTest {
             }
         });
 
-        // history (opened from the "mine" tab) -> review with the member's answers against the right ones
-        Activity history = start(ExamHistoryActivity.class, new Intent());
+        // history (the 我的 tab's entry) -> review with the member's answers against the right ones
+        Activity history = openMine(main, R.id.rl_exam_history);
         ListView done = (ListView) history.findViewById(R.id.lv_papers);
         assertEquals(1, done.getAdapter().getCount());
         assertTrue(shownText(history), texts(done).get(1).startsWith("得分 80分  及格  "));
@@ -106,10 +104,10 @@ public class ExamTest extends ServerTest {
     @Test
     public void countdownEndSubmitsTheAnswersGiven() throws Exception {
         signIn("13800001002", "123456");
-        FragmentActivity host = hostExamList();
-        ListView list = (ListView) host.findViewById(R.id.lv_papers);
+        MainActivity main = main();
+        ListView list = examList(main);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Activity start = follow(host);
+        Activity start = follow(main);
         assertTrue(shownText(start), shownText(start).contains("考试时间  20分钟, 合格标准  满分100分，80分及格"));
         start.findViewById(R.id.btn_start).performClick();
         Activity exam = followWhenStarted(start);
@@ -126,16 +124,15 @@ public class ExamTest extends ServerTest {
         assertTrue(exam.isFinishing());
     }
 
-    /** The exam tab's list, hosted as ExamFragment hosts it, with the server's answer shown. */
-    static FragmentActivity hostExamList() throws Exception {
-        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InnerExamFragment()).commitNow();
+    /** The list of the main screen's exam tab, with the server's answer shown. */
+    static ListView examList(Activity main) throws Exception {
+        final ListView list = (ListView) tab(main, R.id.rl_exam, InnerExamFragment.class).findViewById(R.id.lv_papers);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ((ListView) host.findViewById(R.id.lv_papers)).getAdapter().getCount() > 0;
+                return list.getAdapter().getCount() > 0;
             }
         });
-        return host;
+        return list;
     }
 
     /** Opens the list's first exam and starts it: the exam screen. */

@@ -2,9 +2,6 @@ package com.allevo.exam.exam;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,16 +12,12 @@ import android.widget.TextView;
 
 import com.allevo.exam.R;
 import com.allevo.exam.ServerTest;
-import com.allevo.exam.activity.ExamHistoryActivity;
-import com.allevo.exam.activity.MainActivity;
 import com.allevo.exam.activity.TestActivity;
 import com.allevo.exam.activity.TestDetailActivity;
-import com.allevo.exam.fragment.ExamFragment;
 import com.allevo.exam.fragment.InnerTestFragment;
 import com.allevo.exam.fragment.TestHistoryFragment;
 import com.allevo.exam.model.ClassType;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -48,15 +41,8 @@ public class PracticeTestTest extends ServerTest {
     public void practiceTestAnsweredReviewedAndInHistory() throws Exception {
         signIn("13800001003", "123456");
         // the test tab of the main screen's exam tab lists the types; an empty type makes no test
-        Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        shadowOf(main).getNextStartedActivity(); // the storage permission request
-        main.findViewById(R.id.rl_exam).performClick();
-        idleFor(300);
-        ListView types = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
-            if (f instanceof ExamFragment)
-                for (Fragment inner : f.getChildFragmentManager().getFragments())
-                    if (inner instanceof InnerTestFragment) types = (ListView) inner.getView().findViewById(R.id.lv_papers);
+        Activity main = main();
+        ListView types = (ListView) tab(main, R.id.rl_exam, InnerTestFragment.class).findViewById(R.id.lv_papers);
         assertEquals("职业道德", ((ClassType) types.getAdapter().getItem(2)).name);
         types.performItemClick(null, 2, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ok).performClick();
@@ -100,13 +86,11 @@ public class PracticeTestTest extends ServerTest {
         assertEquals(R.drawable.topic_right, resOf(sheet, 0));
         assertEquals(R.drawable.topic_wrong, resOf(sheet, 1));
 
-        // the history's second tab lists it; its review loads the questions from the server
-        FragmentActivity history = (FragmentActivity) start(ExamHistoryActivity.class, new Intent());
+        // the history (the 我的 tab's entry) lists it on its second tab; its review loads the questions from the server
+        Activity history = openMine(main, R.id.rl_exam_history);
         ((ViewPager) history.findViewById(R.id.vp_message)).setCurrentItem(1, false);
         idleFor(300);
-        ListView done = null;
-        for (Fragment f : history.getSupportFragmentManager().getFragments())
-            if (f instanceof TestHistoryFragment) done = (ListView) f.getView().findViewById(R.id.lv_papers);
+        ListView done = (ListView) fragment(history, TestHistoryFragment.class).findViewById(R.id.lv_papers);
         assertEquals(1, done.getAdapter().getCount());
         List<String> row = texts(done.getAdapter().getView(0, null, done));
         assertEquals("安全生产模拟考试", row.get(0));
