@@ -2,7 +2,6 @@ package com.allevo.exam.stats;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,49 +10,37 @@ import com.allevo.exam.R;
 import com.allevo.exam.activity.LBanzuPlusActivity;
 import com.allevo.exam.activity.LChejianActivity;
 import com.allevo.exam.activity.LPartyActivity;
-import com.allevo.exam.ui.LTypeDialog;
+import com.allevo.exam.fragment.MineFragment;
+import com.allevo.exam.ui.WheelView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15, monthly variant: LTypeDialog gives type and month; party chart -> workshop chart -> class list -> one member's meetings. */
+/** J15, monthly variant from the 我的 tab: LTypeDialog gives type and month; party chart -> workshop chart -> class list -> one member's meetings. */
 public class MonthlyStatsTest extends StatsBase {
 
     @Test
     public void monthlyMeetingStatisticsDrillDownToOneMembersMeetings() throws Exception {
         signIn("13800000000", "123456");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final int[] picked = new int[2];
-        LTypeDialog dialog = new LTypeDialog.Builder(host).setResult(new LTypeDialog.IGetResult() {
-            public void getSelected(int select, int month) {
-                picked[0] = select;
-                picked[1] = month;
-            }
-        }).create();
-        dialog.show();
+        // The 我的 tab's 月度统计 entry: LTypeDialog's row 3 (organisation life) in September.
+        Activity main = main();
+        tab(main, R.id.rl_mine, MineFragment.class).findViewById(R.id.rl_month_statistics).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rl_doctor_title3).performClick();
+        ((WheelView) dialog.findViewById(R.id.wv_birth_month)).setCurrentItem(8);
         dialog.findViewById(R.id.tv_common_ok).performClick();
-        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        assertEquals(3, picked[0]);
-        assertEquals(month, picked[1]);
-
-        // As the mine tab starts it: rows 1..4 are login, study, huodong, exam.
-        Intent in = new Intent(host, LPartyActivity.class);
-        in.putExtra(LPartyActivity.TYPE, new String[]{"login", "study", "huodong", "exam"}[picked[0] - 1]);
-        in.putExtra("select_month", picked[1]);
-        LPartyActivity party = start(LPartyActivity.class, in);
+        LPartyActivity party = (LPartyActivity) follow(main);
         LineChart line = (LineChart) party.findViewById(R.id.chart_line);
-        for (float v : values(line, 3)) assertTrue(v >= 0 && v <= 100);
+        // Attendance in percent: of the four sign-ups of each workshop's classes, one missed in 机务 and 运用.
+        assertValues(values(line, 3), 75f, 100f, 75f);
         assertTrue(line.getXAxis().label(0).endsWith("6人"));
 
         tap(line, 0, 3);
@@ -70,7 +57,7 @@ public class MonthlyStatsTest extends StatsBase {
             }
         });
         String shown = shownText(members);
-        assertTrue(shown, shown.contains(month + "月组织生活统计") && shown.contains("杨帆") && shown.contains("孙浩"));
+        assertTrue(shown, shown.contains("9月组织生活统计") && shown.contains("杨帆") && shown.contains("孙浩"));
 
         // One row's meetings by kind add up to the times the row says.
         View row = list.getAdapter().getView(0, null, list);
