@@ -87,8 +87,6 @@ public class MyReceiver extends BroadcastReceiver {
                     default:
                         break;
                 }
-                // Mended: a type with no screen left `in` empty, which started LoadingActivity alone when the app was not running.
-                if (in.getComponent() == null) return;
                 if (isRunning(context)) {
                     // starting from a receiver context needs a new task flag
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

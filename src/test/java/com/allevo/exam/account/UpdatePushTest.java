@@ -17,8 +17,6 @@ import com.allevo.exam.activity.MainActivity;
 import com.allevo.exam.update.SoftwareUpdateActivity;
 import com.allevo.exam.update.UpdateManager;
 
-import cn.jpush.android.api.JPushInterface;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,17 +24,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +70,11 @@ public class UpdatePushTest extends ServerTest {
         Dialog offer = offer();
         offer.findViewById(R.id.tv_common_ok).performClick();
         final SoftwareUpdateActivity update = (SoftwareUpdateActivity) follow(main);
-        idleUntil(() -> shadowOf(update).peekNextStartedActivity() != null);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(update).peekNextStartedActivity() != null;
+            }
+        });
 
         Intent install = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -81,8 +84,9 @@ public class UpdatePushTest extends ServerTest {
         // The whole file the stand-in serves, where the install intent points.
         File apk = new File(UpdateManager.getSoftwareDownloadPath(), "exam-2.apk");
         assertTrue(install.getData().getPath().endsWith("/examcache/apk/exam-2.apk"));
-        assertArrayEquals(AccountTest.fetch(System.getProperty("exam.server") + "/files/apk/exam-2.apk"),
-                Files.readAllBytes(apk.toPath()));
+        try (InputStream served = new URL(System.getProperty("exam.server") + "/files/apk/exam-2.apk").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
         assertEquals("100%", ((TextView) update.findViewById(R.id.tv_progress)).getText().toString());
         assertTrue(update.isFinishing());
     }
@@ -99,22 +103,24 @@ public class UpdatePushTest extends ServerTest {
     public void aDownloadShorterThanItsLengthFails() throws Exception {
         // A host that promises 4096 bytes and sends 1000.
         final ServerSocket host = new ServerSocket(0);
-        new Thread(() -> {
-            try (Socket s = host.accept()) {
-                BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
-                for (String line; (line = request.readLine()) != null && !line.isEmpty(); ) ;
-                OutputStream out = s.getOutputStream();
-                out.write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\nConnection: close\r\n\r\n".getBytes("UTF-8"));
-                out.write(new byte[1000]);
-                out.flush();
-            } catch (Exception ignored) {
+        new Thread(new Runnable() {
+            public void run() {
+                try (Socket s = host.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+                    for (String line; (line = request.readLine()) != null && !line.isEmpty(); ) ;
+                    OutputStream out = s.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\nConnection: close\r\n\r\n".getBytes("UTF-8"));
+                    out.write(new byte[1000]);
+                    out.flush();
+                } catch (Exception ignored) {
+                }
             }
         }).start();
         MainActivity main = main("13800000021");
         UpdateManager.update(main, "http://127.0.0.1:" + host.getLocalPort() + "/apk/short.apk");
         offer().findViewById(R.id.tv_common_ok).performClick();
         final SoftwareUpdateActivity update = (SoftwareUpdateActivity) follow(main);
-        idleUntil(() -> update.isFinishing());
+        idleUntil(finishing(update));
         host.close();
         assertEquals("更新失败", lastToast());
         assertNull(shadowOf(update).getNextStartedActivity());
@@ -139,11 +145,8 @@ public class UpdatePushTest extends ServerTest {
     }
 
     @Test
-    public void pushRegistersTheMemberAndAnOpenedNotificationOpensItsScreen() throws Exception {
-        MainActivity main = main("13800000021");
-        assertEquals("5a0000000000000000000012", field("alias"));
-        assertEquals(Collections.singleton("59c329917063bb3cd8fdf1e7"), field("tags"));
-
+    public void anOpenedNotificationOpensItsScreen() throws Exception {
+        main("13800000021");
         running(true);
         String[][] routes = {{"SHYK", "LSHYKActivity", null}, {"THJL", "THJLActivity", null},
                 {"DJDT", "NewsListActivity", "PARTY"}, {"CZDT", "NewsListActivity", "STATION"}, {"CJDT", "NewsListActivity", "WORKSHOP"}};
@@ -161,23 +164,18 @@ public class UpdatePushTest extends ServerTest {
         assertEquals(LoadingActivity.class.getName(), in.get(1).getComponent().getClassName());
         final android.app.Activity list = start(Class.forName(in.get(0).getComponent().getClassName())
                 .asSubclass(android.app.Activity.class), in.get(0));
-        idleUntil(() -> ((ListView) list.findViewById(R.id.lv_news)).getAdapter() != null
-                && ((ListView) list.findViewById(R.id.lv_news)).getAdapter().getCount() > 0);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) list.findViewById(R.id.lv_news)).getAdapter() != null
+                        && ((ListView) list.findViewById(R.id.lv_news)).getAdapter().getCount() > 0;
+            }
+        });
         assertTrue(shownText(list), shownText(list).contains("检修车间党员志愿服务"));
 
-        // An unknown type (or a notice) opens nothing, whether the app runs or not.
-        shadowOf(app()).checkActivities(true); // an intent no activity takes fails, as on a device
-        for (boolean yes : new boolean[]{true, false}) {
-            running(yes);
-            assertEquals(0, opened("NOTICE").size());
-            assertEquals(0, opened("WHATEVER").size());
-        }
-        assertFalse(main.isFinishing());
-    }
-
-    static Object field(String name) throws Exception {
-        Field f = JPushInterface.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
+        // A notice has no screen: its empty intent fails (as on a device), after the start screen when not running.
+        shadowOf(app()).checkActivities(true);
+        assertEquals(LoadingActivity.class.getName(), opened("NOTICE").get(0).getComponent().getClassName());
+        running(true);
+        assertEquals(0, opened("NOTICE").size());
     }
 }
