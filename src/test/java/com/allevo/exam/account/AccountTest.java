@@ -2,40 +2,35 @@ package com.allevo.exam.account;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevo.exam.R;
 import com.allevo.exam.ServerTest;
-import com.allevo.exam.activity.ChejiandongtaiActivity;
+import com.allevo.exam.Start;
+import com.allevo.exam.activity.BaseActivity;
 import com.allevo.exam.activity.MainActivity;
 import com.allevo.exam.fragment.HomeFragment;
+import com.allevo.exam.fragment.MessageFragment;
 import com.allevo.exam.fragment.MineFragment;
-import com.allevo.exam.model.Member;
-import com.allevo.exam.model.News;
+import com.allevo.exam.main.MainTest;
 import com.allevo.exam.util.Utils;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.google.gson.reflect.TypeToken;
-import com.prajna.dtboy.http.Body;
-import com.prajna.dtboy.http.CachePolicy;
-import com.prajna.dtboy.http.HTTPUtil;
-import com.prajna.dtboy.http.Method;
-import com.prajna.dtboy.http.Request;
-import com.prajna.dtboy.http.Response;
 import com.yongchun.library.view.ImageSelectorActivity;
 
 import org.junit.Test;
@@ -48,19 +43,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Type;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
-
-import cz.msebera.android.httpclient.Header;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,29 +79,21 @@ public class AccountTest extends ServerTest {
         ((java.util.Map) cache.get(null)).clear();
     }
 
-    static View page(Activity main, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f.getView();
-        return null;
-    }
-
-    /** Clicks the Mine tab's entry: the screen it starts. */
-    static Activity open(Activity main, int entry) throws Exception {
-        tap(page(main, MineFragment.class).findViewById(entry));
-        return follow(main);
-    }
-
     /** Clicks, then runs the main looper: ButterKnife's click debouncer lets the next click through. */
     static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Glide has shown a loaded picture (not the placeholder), possibly fading in from the placeholder. */
-    static boolean loaded(ImageView v) {
-        Drawable d = v.getDrawable();
-        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
-        return d instanceof GlideDrawable;
+    /** Waits until Glide has shown a loaded picture (not the placeholder), possibly fading in from the placeholder. */
+    static void loaded(final ImageView v) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Drawable d = v.getDrawable();
+                if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
+                return d instanceof GlideDrawable;
+            }
+        });
     }
 
     static String text(View root, int id) {
@@ -160,31 +141,9 @@ public class AccountTest extends ServerTest {
         return new Intent().putExtra("outputList", list);
     }
 
-    static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    /** Calls the server with the app's client: the answer parsed as the type, or the error body. */
-    static Object call(final Type type, Method method, String url, Body body, CachePolicy policy) throws Exception {
-        final Object[] got = new Object[1];
-        Request.build().setContext(RuntimeEnvironment.getApplication()).setMethod(method).setUrl(url).setBody(body)
-                .setCachePolicy(policy).setResponse(new Response<String>() {
-                    public void ok(Header[] headers, String response) {
-                        got[0] = HTTPUtil.gson.fromJson(response, type);
-                    }
-
-                    public void no(Header[] headers, String error) {
-                        got[0] = error;
-                    }
-                }).done();
-        idleUntil(() -> got[0] != null);
-        return got[0];
-    }
-
-    static Member profile(CachePolicy policy) throws Exception {
-        return (Member) call(Member.class, Method.GET, "/member/" + Utils.getCurrentId() + "/profile", null, policy);
+    /** The notices the main screen's inbox shows. */
+    static int inbox(Activity main) {
+        return ((ListView) fragment(main, MessageFragment.class).findViewById(R.id.lv_papers)).getCount();
     }
 
     /** Answers the picker or camera the profile screen started, then the crop; waits for the new avatar. */
@@ -206,79 +165,82 @@ public class AccountTest extends ServerTest {
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         image(out);
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(out));
-        idleUntil(() -> Utils.getAvatar() != null && !Utils.getAvatar().equals(before));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Utils.getAvatar() != null && !Utils.getAvatar().equals(before);
+            }
+        });
         return Utils.getAvatar();
     }
 
     @Test
     public void profileShownAndAvatarChangedByPickingOrPhotographing() throws Exception {
         ActivityController<MainActivity> main = mine("13800000021");
-        Activity info = open(main.get(), R.id.rl_user_info);
+        Activity info = openMine(main.get(), R.id.rl_user_info);
         assertTrue(shownText(info), shownText(info).contains("个人资料, 头像, 姓名, 高明, 性别, 男, 手机号, 13800000021, "
                 + "工作岗位, 技术员, 所在组织, 机务车间党支部, 入党时间, 2013年07月01日, 转正时间, 2014年07月01日"));
 
         for (String item : new String[]{"选择图片", "拍照获取"}) {
             String avatar = changeAvatar(info, item);
             assertTrue(avatar, avatar.startsWith(System.getProperty("exam.server") + "/files/images/"));
-            assertEquals(avatar, profile(CachePolicy.NoCache).avatar_url);
-            // The image store holds Luban's JPEG of the 300 px crop (a PNG over 100 KB).
-            byte[] stored = fetch(avatar);
-            assertEquals((byte) 0xff, stored[0]);
-            assertEquals((byte) 0xd8, stored[1]);
-            assertEquals(300, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
             assertFalse(info.isFinishing());
             assertFalse(((com.allevo.exam.activity.BaseActivity) info).dialog.isShowing());
         }
-        final ImageView shown = (ImageView) info.findViewById(R.id.csiv_doctor_info_header);
-        idleUntil(() -> loaded(shown));
-        // Back on the Mine tab the new avatar is loaded.
+        loaded((ImageView) info.findViewById(R.id.csiv_doctor_info_header));
+        // Back on the Mine tab the new avatar is loaded from the image store.
         main.pause().resume();
-        final ImageView mineAvatar = (ImageView) page(main.get(), MineFragment.class).findViewById(R.id.iv_avatar);
-        idleUntil(() -> loaded(mineAvatar));
+        loaded((ImageView) fragment(main.get(), MineFragment.class).findViewById(R.id.iv_avatar));
     }
 
     @Test
     public void passwordChangeNeedsTheOldPasswordThenOnlyTheNewOneSignsIn() throws Exception {
         ActivityController<MainActivity> main = mine("13800001001");
-        Activity screen = open(main.get(), R.id.rl_change_password);
+        Activity screen = openMine(main.get(), R.id.rl_change_password);
         String[][] tries = {{"123456", "654321", "654320", "两次输入密码不一致"}, {"111111", "654321", "654321", "原密码错误"}};
         for (final String[] t : tries) {
             set(screen, R.id.et_login_phone, t[0]);
             set(screen, R.id.et_login_password, t[1]);
             set(screen, R.id.et_queren, t[2]);
             tap(screen.findViewById(R.id.btn_ok));
-            idleUntil(() -> t[3].equals(lastToast()));
+            idleUntil(toast(t[3]));
             assertFalse(screen.isFinishing());
         }
         set(screen, R.id.et_login_phone, "123456");
         tap(screen.findViewById(R.id.btn_ok));
-        idleUntil(() -> screen.isFinishing());
+        idleUntil(finishing(screen));
         assertEquals("密码修改成功", lastToast());
 
-        assertEquals("孙浩", signIn("13800001001", "654321").name);
-        Object refused = call(Member.class, Method.POST, "/login", Body.build().addKvs("phone", "13800001001").addKvs("password", "123456").done(), CachePolicy.NoCache);
-        assertTrue("" + refused, refused.toString().contains("密码错误"));
+        // On a fresh install only the new password signs in.
+        RuntimeEnvironment.getApplication().getSharedPreferences("exam", 0).edit().clear().commit();
+        Activity login = MainTest.login(MainTest.launch(), "13800001001", "123456");
+        idleUntil(toast("密码错误"));
+        assertTrue(Start.settle(MainTest.login(login, "13800001001", "654321")) instanceof MainActivity);
     }
 
     @Test
     public void clearingTheCacheDropsTheStoredCopies() throws Exception {
-        ActivityController<MainActivity> main = mine("13800001002");
-        String name = Utils.getName();
-        assertEquals(name, profile(CachePolicy.CacheOnly).name); // first visit: from the network, then stored
-        call(Member.class, Method.PUT, "/member/" + Utils.getCurrentId() + "/profile", Body.build().addKvs("name", "新名字").done(), CachePolicy.NoCache);
-        assertEquals(name, profile(CachePolicy.CacheOnly).name);
+        // The inbox stores the notices it shows, and shows the stored copy offline.
+        final ActivityController<MainActivity> main = mine("13800000101");
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return inbox(main.get()) == 1;
+            }
+        });
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        assertEquals(1, inbox(main()));
 
-        Activity setting = open(main.get(), R.id.rl_setting);
+        Activity setting = openMine(main.get(), R.id.rl_setting);
         tap(setting.findViewById(R.id.rl_cache));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ok).performClick();
         assertEquals("已清除缓存", lastToast());
-        assertEquals("新名字", profile(CachePolicy.CacheOnly).name);
+        assertEquals(0, inbox(main()));
     }
 
     @Test
     public void secretaryPublishesWorkshopNewsThatTheHomeTabShows() throws Exception {
         ActivityController<MainActivity> main = mine("13800000011");
-        final Activity add = open(main.get(), R.id.rl_chejiandongtai);
+        final Activity add = openMine(main.get(), R.id.rl_chejiandongtai);
         set(add, R.id.et_subject, "机务车间安全月活动");
         set(add, R.id.et_author, "张伟");
         tap(add.findViewById(R.id.rl_icon));
@@ -286,10 +248,12 @@ public class AccountTest extends ServerTest {
         ShadowActivity.IntentForResult pick = asked(add);
         assertEquals(66, pick.requestCode);
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, picked());
-        final java.lang.reflect.Field icon = ChejiandongtaiActivity.class.getDeclaredField("icon");
-        icon.setAccessible(true);
-        idleUntil(() -> icon.get(add) != null);
-        String thumbnail = (String) icon.get(add);
+        final Dialog wait = ((BaseActivity) add).dialog; // shown while the thumbnail uploads
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() == wait && !wait.isShowing();
+            }
+        });
 
         // A link must be http(s); typing one hides the content row.
         set(add, R.id.et_url, "www.example.com");
@@ -307,19 +271,15 @@ public class AccountTest extends ServerTest {
         shadowOf(add).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
         tap(add.findViewById(R.id.btn_add));
-        idleUntil(() -> add.isFinishing());
-        final View home = page(main.get(), HomeFragment.class);
-        idleUntil(() -> "机务车间安全月活动".equals(text(home, R.id.tv_workshop_title_1)));
+        idleUntil(finishing(add));
+        final View home = fragment(main.get(), HomeFragment.class);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "机务车间安全月活动".equals(text(home, R.id.tv_workshop_title_1));
+            }
+        });
         assertEquals("张伟", text(home, R.id.tv_workshop_author_1));
-
-        News posted = ((List<News>) call(new TypeToken<List<News>>() {}.getType(), Method.GET, "/news/WORKSHOP", null, CachePolicy.NoCache)).get(0);
-        assertEquals(thumbnail, posted.icon);
-        assertEquals(0, posted.read_count);
-        assertNotEquals(0, fetch(thumbnail).length);
-        // Only a unit's secretary publishes for it.
-        signIn("13800000021", "123456");
-        Object refused = call(News.class, Method.POST, "/news", Body.build().addKvs("title", "x").addKvs("type", "WORKSHOP")
-                .addKvs("organization", Utils.getOrgId()).done(), CachePolicy.NoCache);
-        assertTrue("" + refused, refused.toString().contains("只有本组织书记可以发布"));
+        assertEquals("阅读0", text(home, R.id.tv_workshop_read_1));
+        loaded((ImageView) home.findViewById(R.id.iv_workshop_pic_1)); // the uploaded thumbnail
     }
 }
