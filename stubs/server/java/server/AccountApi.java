@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: sign-in, the member's profile and password, sign-in events.
 // Collections: "members" (id, phone, password, name, ..., organization = an org id), "orgs", and
-// "logins" (sign-in events: member, time in ms, source "login" or "start").
+// "logins" (sign-in events: member, time in ms; one per start of the app, which counts its own starts
+// through POST /login/{id}/inc, so POST /login records none).
 package server;
 
 import com.google.gson.JsonElement;
@@ -20,7 +21,6 @@ public final class AccountApi {
             String token = Store.token();
             s.tokens.put(token, id(m));
             q.header("access_token", token);
-            signIn(s, id(m), "login");
             return member(s, m);
         });
         r.open("GET", "/member/{phone}/avatar", q -> {
@@ -49,7 +49,10 @@ public final class AccountApi {
             return member(s, m);
         });
         r.post("/login/{memberId}/inc", q -> {
-            signIn(s, id(s.need("members", q.path("memberId"), "成员不存在")), "start");
+            JsonObject e = new JsonObject();
+            e.addProperty("member", id(s.need("members", q.path("memberId"), "成员不存在")));
+            e.addProperty("time", System.currentTimeMillis());
+            s.all("logins").add(e);
             return null;
         });
     }
@@ -74,14 +77,6 @@ public final class AccountApi {
     static JsonObject byPhone(Store s, String phone) {
         for (JsonObject m : s.where("members", "phone", phone == null ? "" : phone)) return m;
         throw fail(404, "MemberNotFound", "该手机号未注册");
-    }
-
-    static void signIn(Store s, String memberId, String source) {
-        JsonObject e = new JsonObject();
-        e.addProperty("member", memberId);
-        e.addProperty("time", System.currentTimeMillis());
-        e.addProperty("source", source);
-        s.all("logins").add(e);
     }
 
     static String id(JsonObject o) {

@@ -1,5 +1,6 @@
 package com.allevo.exam.stats;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.allevo.exam.R;
 import com.allevo.exam.activity.BanzuActivity;
+import com.allevo.exam.activity.MainActivity;
 import com.allevo.exam.activity.PutongActivity;
 import com.allevo.exam.util.Utils;
 
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J15 for a class secretary (members of the class, date range) and for a member (own records). */
@@ -29,9 +32,9 @@ public class ClassStatsTest extends StatsBase {
 
         pickDate(banzu, R.id.tv_start, 2026, 3, 1);
         pickDate(banzu, R.id.tv_end, 2026, 3, 31);
-        waitFor(banzu, "共登录3次");
+        waitFor(banzu, "共登录1次");
         String shown = shownText(banzu);
-        assertTrue(shown, shown.contains("2026-03-01") && shown.contains("2026-03-31") && shown.contains("共登录1次"));
+        assertTrue(shown, shown.contains("2026-03-01") && shown.contains("2026-03-31") && shown.contains("共登录3次"));
 
         pickType(banzu, 4);
         waitFor(banzu, "平均分89分");
@@ -48,14 +51,17 @@ public class ClassStatsTest extends StatsBase {
     @Test
     public void memberSeesOwnRecordsNewestFirst() throws Exception {
         signIn("13800001001", "123456");
-        PutongActivity own = start(PutongActivity.class, new Intent(RuntimeEnvironment.getApplication(), PutongActivity.class));
+        // The app's start (MainActivity) counts the sign-in; the 我的 tab's statistics entry opens the member's own.
+        Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.rl_statistics).performClick();
+        PutongActivity own = (PutongActivity) follow(main);
         assertEquals(View.GONE, own.findViewById(R.id.tv_start).getVisibility());
         waitFor(own, "登录1次");
-        // The sign-in just made comes first.
+        // The sign-in just made comes first, once.
         ListView list = (ListView) own.findViewById(R.id.lv_papers);
-        View first = list.getAdapter().getView(0, null, list);
         String today = Utils.timeStampToString((int) (System.currentTimeMillis() / 1000));
-        assertTrue(((TextView) first.findViewById(R.id.tv_time)).getText().toString().startsWith(today));
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).toString().contains(today));
+        assertFalse(texts(list.getAdapter().getView(1, null, list)).toString().contains(today));
 
         pickType(own, 4);
         waitFor(own, "【考试】 75分");
@@ -67,7 +73,7 @@ public class ClassStatsTest extends StatsBase {
         assertTrue(shownText(own).contains("【活动】 已参加"));
     }
 
-    static void waitFor(final android.app.Activity a, final String text) throws Exception {
+    static void waitFor(final Activity a, final String text) throws Exception {
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return shownText(a).contains(text);
