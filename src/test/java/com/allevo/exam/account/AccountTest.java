@@ -215,7 +215,7 @@ public class AccountTest extends ServerTest {
         ActivityController<MainActivity> main = mine("13800000021");
         Activity info = open(main.get(), R.id.rl_user_info);
         assertTrue(shownText(info), shownText(info).contains("个人资料, 头像, 姓名, 高明, 性别, 男, 手机号, 13800000021, "
-                + "工作岗位, 技术员, 所在组织, 机务车间党支部, 入党时间, 2013年07月01日, 转正时间, 2014年07月01日"));
+                + "工作岗位, 技术员, 所在组织, 东岭站机务车间党支部, 入党时间, 2013年07月01日, 转正时间, 2014年07月01日"));
 
         for (String item : new String[]{"选择图片", "拍照获取"}) {
             String avatar = changeAvatar(info, item);

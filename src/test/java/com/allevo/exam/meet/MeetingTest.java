@@ -91,7 +91,7 @@ public class MeetingTest extends ServerTest {
         tap(home.findViewById(R.id.iv_add));
         SHYKAddActivity add = (SHYKAddActivity) follow(home);
         View info = page(add, 0).getView();
-        assertEquals("机务车间党支部", ((TextView) info.findViewById(R.id.tv_org_name)).getText().toString());
+        assertEquals("东岭站机务车间党支部", ((TextView) info.findViewById(R.id.tv_org_name)).getText().toString());
 
         tap(info.findViewById(R.id.ll_type));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_doctor_title4));

@@ -86,13 +86,13 @@ public class OrgTest extends ServerTest {
         assertTrue(shownText(party).contains("公司党委"));
         assertTrue(shownText(party).contains("李建国"));
 
-        clickRow(party, R.id.iv_subordinate, rowOf(party, R.id.iv_subordinate, "机务车间党支部"));
+        clickRow(party, R.id.iv_subordinate, rowOf(party, R.id.iv_subordinate, "东岭站机务车间党支部"));
         Activity workshop = follow(party);
         assertTrue(workshop instanceof PartyChejianActivity);
         waitShown(workshop, "机务一班");
         assertTrue(shownText(workshop).contains("高明"));
 
-        clickRow(workshop, R.id.iv_subordinate, rowOf(workshop, R.id.iv_subordinate, "机务一班"));
+        clickRow(workshop, R.id.iv_subordinate, rowOf(workshop, R.id.iv_subordinate, "东岭站机务一班支部"));
         Activity unit = follow(workshop);
         assertTrue(unit instanceof PartyBanzuActivity);
         waitShown(unit, "孙浩");
@@ -110,7 +110,7 @@ public class OrgTest extends ServerTest {
         signIn("13800000011", "123456");
         Activity branch = start(ZuzhijiansheActivity.class, new Intent());
         waitShown(branch, "机务二班");
-        clickRow(branch, R.id.iv_subordinate, rowOf(branch, R.id.iv_subordinate, "机务一班"));
+        clickRow(branch, R.id.iv_subordinate, rowOf(branch, R.id.iv_subordinate, "东岭站机务一班支部"));
         final Activity unit = follow(branch);
         assertTrue(unit instanceof SubordinateActivity);
         waitShown(unit, "孙浩");
@@ -138,7 +138,7 @@ public class OrgTest extends ServerTest {
         click(add, R.id.rl_organization);
         Activity pick = follow(add);
         assertTrue(pick instanceof DepartmentActivity);
-        clickRow(pick, R.id.lv_department, rowOf(pick, R.id.lv_department, "机务一班"));
+        clickRow(pick, R.id.lv_department, rowOf(pick, R.id.lv_department, "东岭站机务一班支部"));
         answer(add, pick);
         assertTrue(shownText(add).contains("机务一班"));
         click(add, R.id.btn_add);
@@ -202,7 +202,7 @@ public class OrgTest extends ServerTest {
         signIn("13800000021", "123456");     // a branch member, not its secretary
         Activity branch = start(ZuzhijiansheActivity.class, new Intent());
         waitShown(branch, "机务一班");
-        clickRow(branch, R.id.iv_subordinate, rowOf(branch, R.id.iv_subordinate, "机务一班"));
+        clickRow(branch, R.id.iv_subordinate, rowOf(branch, R.id.iv_subordinate, "东岭站机务一班支部"));
         Activity unit = follow(branch);
         waitShown(unit, "孙浩");
         assertFalse(unit.findViewById(R.id.rl_add).getVisibility() == View.VISIBLE);

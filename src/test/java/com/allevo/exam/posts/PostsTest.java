@@ -66,7 +66,7 @@ public class PostsTest extends ServerTest {
         assertEquals(View.VISIBLE, add.getVisibility());
         click(add);
         AddTHJLActivity form = (AddTHJLActivity) follow(list);
-        assertEquals("机务车间党支部", ((TextView) form.findViewById(R.id.tv_source)).getText().toString());
+        assertEquals("东岭站机务车间党支部", ((TextView) form.findViewById(R.id.tv_source)).getText().toString());
         assertEquals("张伟", ((TextView) form.findViewById(R.id.et_author)).getText().toString());
 
         click(form.findViewById(R.id.btn_add));

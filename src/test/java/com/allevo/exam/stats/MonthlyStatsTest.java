@@ -54,7 +54,7 @@ public class MonthlyStatsTest extends StatsBase {
         LPartyActivity party = start(LPartyActivity.class, in);
         LineChart line = (LineChart) party.findViewById(R.id.chart_line);
         for (float v : values(line, 3)) assertTrue(v >= 0 && v <= 100);
-        assertTrue(line.getXAxis().label(0).endsWith("6人"));
+        assertEquals("机务车间 6人", line.getXAxis().label(0));
 
         tap(line, 0, 3);
         LChejianActivity workshop = (LChejianActivity) follow(party);

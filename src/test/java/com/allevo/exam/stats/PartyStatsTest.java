@@ -30,7 +30,7 @@ public class PartyStatsTest extends StatsBase {
         BarChart bars = (BarChart) party.findViewById(R.id.chart);
         // Sign-ins per member of each workshop (6, 5 and 5 members).
         assertValues(values(line, 3), 4.7f, 5.4f, 5.0f);
-        assertEquals("间党支部 6人", line.getXAxis().label(0));
+        assertEquals("机务车间 6人", line.getXAxis().label(0));
         assertEquals("4.7次", line.getAxisLeft().label(4.7f));
 
         // Meeting attendance this year, as percent on both charts.
@@ -50,9 +50,10 @@ public class PartyStatsTest extends StatsBase {
 
         tap(bars, 0, 3);
         ChejianActivity workshop = (ChejianActivity) follow(party);
-        assertTrue(shownText(workshop).contains("间党支部"));
+        assertTrue(texts(workshop.findViewById(R.id.top_title)).contains("机务车间党支部"));
         BarChart classes = (BarChart) workshop.findViewById(R.id.chart);
         assertValues(values(classes, 2), 5.0f, 5.0f);
+        assertEquals("二班 2人", classes.getXAxis().label(1));
 
         tap(classes, 1, 2);
         BanzuPlusActivity members = (BanzuPlusActivity) follow(workshop);
