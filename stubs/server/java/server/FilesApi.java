@@ -1,4 +1,5 @@
-// Stand-in for the app's backend: the image store behind Utils.upload / Utils.getPicUrl
+// Stand-in for the app's backend: the image store behind Utils.upload / Utils.getPicUrl, also serving the
+// seed's pages and the update download
 // (PUT /files/<key> stores the raw body, GET /files/<key> serves it; keys may hold slashes).
 package server;
 
@@ -20,7 +21,8 @@ final class FilesApi {
             if (bytes == null) throw Router.fail(404, "NotFound", "文件不存在");
             String key = q.path("key").toLowerCase();
             q.contentType = key.endsWith(".png") ? "image/png" : key.endsWith(".gif") ? "image/gif"
-                    : key.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
+                    : key.endsWith(".apk") ? "application/vnd.android.package-archive"
+                    : key.endsWith(".html") ? "text/html; charset=UTF-8" : "image/jpeg";
             return bytes;
         });
     }

@@ -10,7 +10,7 @@
 // Seed data: each collection is a top-level key of seed.json holding an array of objects with an "id";
 // handlers read and change it through Store (s.all("things"), s.byId, s.where, s.add). The text
 // {server} in seed.json becomes this server's base URL; each {server}/files/<key> named there is
-// served as a generated placeholder image.
+// served as a generated file (Store.file: a page of the seed, an empty package or a placeholder image).
 package server;
 
 import com.google.gson.Gson;

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the in-memory data, seeded from seed.json (one array per top-level key),
-// the image store's files, and the tokens POST /login issued.
+// the image store's files (with the seed's pages: "pages" {id = the file's key, html}), and the tokens
+// POST /login issued.
 package server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipOutputStream;
 
 public final class Store {
     public final String base;                                  // e.g. http://127.0.0.1:8765
@@ -35,7 +37,7 @@ public final class Store {
         for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet())
             data.put(e.getKey(), e.getValue().getAsJsonArray());
         Matcher m = Pattern.compile(Pattern.quote(base + "/files/") + "([^\"]+)").matcher(text);
-        while (m.find()) files.put(m.group(1), placeholder(m.group(1)));
+        while (m.find()) files.put(m.group(1), file(m.group(1)));
     }
 
     /** The collection (created empty when the seed has none). */
@@ -85,12 +87,18 @@ public final class Store {
         return newId() + newId();
     }
 
-    /** A small solid PNG whose colour comes from the key. */
-    static byte[] placeholder(String key) throws IOException {
+    /** The seeded file of the key: a page's html, an empty package (an apk is a zip archive), else a small solid PNG whose colour comes from the key. */
+    byte[] file(String key) throws IOException {
+        JsonObject page = byId("pages", key);
+        if (page != null) return page.get("html").getAsString().getBytes("UTF-8");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (key.endsWith(".apk")) {
+            new ZipOutputStream(out).close();
+            return out.toByteArray();
+        }
         BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
         for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) img.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
     }

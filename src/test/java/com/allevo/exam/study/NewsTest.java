@@ -48,6 +48,7 @@ public class NewsTest extends StudyBase {
         assertTrue(link instanceof LinkActivity);
         String url = shadowOf((WebView) link.findViewById(R.id.wv_link)).getLastLoadedUrl();
         assertEquals(System.getProperty("exam.server") + "/files/pages/w2.html", url);
+        assertTrue(get(url).contains("检修车间党员利用休息日到车站开展志愿服务")); // the page the seed holds
 
         clickRow(list, R.id.lv_news, "机务车间技能比武");
         Activity detail = follow(list);
