@@ -3,12 +3,11 @@
 // type single/multi/test, questions: [{type 单选题/多选题/判断题, content, options, answer, analysis}]);
 // "exams" (one per member and paper, made when the member first lists exams: id, paper = paper id,
 // examinee, status OPEN|END, first attempt start_first/end_first/answer_first/score_first, second
-// attempt start/end/answer/score_second, score = the better of the two; times in seconds);
-// "exam_results" (one per member and exam, written at each submitted attempt, for the statistics:
-// id, member, org, exam, paper, title, score (best so far), score_first, score_second, attempts, time
-// = seconds of the last submission); "test_types" (seed: id, name); "test_questions" (seed: id, style =
-// test type id, type, content, options, answer, analysis); "tests" (id, examinee, style = type id,
-// questions = question ids, status NEW|END, answer, correct_rate, created_at in seconds).
+// attempt start/end/answer/score_second, score = the better of the two; times in seconds; the seed's
+// are finished answer sheets, marked at the start as a submitted exam is; StatsApi reads them too);
+// "test_types" (seed: id, name); "test_questions" (seed: id, style = test type id, type, content,
+// options, answer, analysis); "tests" (id, examinee, style = type id, questions = question ids,
+// status NEW|END, answer, correct_rate, created_at in seconds).
 package server;
 
 import com.google.gson.JsonArray;
@@ -24,6 +23,13 @@ import static server.Router.fail;
 final class ExamApi {
 
     static void register(Router r, final Store s) {
+        // The seed's exams are answer sheets: marked here as end-twice marks a submitted attempt.
+        for (JsonElement x : s.all("exams")) {
+            JsonObject e = x.getAsJsonObject(), paper = s.need("papers", e.get("paper").getAsString(), "试卷不存在");
+            e.addProperty("score_first", score(paper, e.getAsJsonArray("answer_first")));
+            e.addProperty("score_second", score(paper, e.getAsJsonArray("answer")));
+            best(e);
+        }
         r.get("/exams", q -> {
             JsonArray out = new JsonArray();
             for (JsonElement p : s.all("papers")) {
@@ -58,9 +64,8 @@ final class ExamApi {
             } else {
                 throw fail(400, "ExamNotStarted", "考试未开始");
             }
-            e.addProperty("score", Math.max(e.get("score_first").getAsInt(), e.get("score_second").getAsInt()));
+            best(e);
             e.addProperty("updated_at", now());
-            record(s, e, paper);
             return view(s, e);
         });
 
@@ -161,22 +166,9 @@ final class ExamApi {
         return !a.isJsonNull() && a.getAsString().equals(question.get("answer").getAsString());
     }
 
-    static void record(Store s, JsonObject e, JsonObject paper) {
-        String member = e.get("examinee").getAsString();
-        JsonObject r = null;
-        for (JsonObject x : s.where("exam_results", "exam", e.get("id").getAsString())) r = x;
-        if (r == null) r = s.add("exam_results", new JsonObject());
-        JsonObject m = s.byId("members", member);
-        r.addProperty("member", member);
-        r.add("org", m == null ? JsonNull.INSTANCE : m.get("organization"));
-        r.add("exam", e.get("id"));
-        r.add("paper", paper.get("id"));
-        r.add("title", paper.get("title"));
-        r.add("score", e.get("score"));
-        r.add("score_first", e.get("score_first"));
-        r.add("score_second", e.get("score_second"));
-        r.addProperty("attempts", e.get("end").getAsInt() > 0 ? 2 : 1);
-        r.addProperty("time", now());
+    /** The exam's score: the better of its two attempts. */
+    static void best(JsonObject e) {
+        e.addProperty("score", Math.max(e.get("score_first").getAsInt(), e.get("score_second").getAsInt()));
     }
 
     /** The test as the app reads it: style as {id, name}; questions expanded, or left out. */

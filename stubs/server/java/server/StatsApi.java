@@ -2,8 +2,9 @@
 // study-time report. Collections read: "logins" {member, time ms} (AccountApi), "studies" {member,
 // duration minutes, time ms} (written here by POST /study/{id}/inc), "activities" (meetings, MeetingApi:
 // {subject, type DYDH|WYH|ZZLL|DK|XZH, organization, created_at s, joins/unjoins [{id = member id, reason}]})
-// and "exam_results" (ExamApi: {member, paper, title, score = best so far, time s}). Every list takes an
-// optional ?start=yyyy-MM-dd&end=yyyy-MM-dd (both days included).
+// and "exams" (ExamApi: {examinee, paper, score = best so far, end_first/end s}; one counts from its first
+// submission, at the time of its last). Every list takes an optional ?start=yyyy-MM-dd&end=yyyy-MM-dd
+// (both days included).
 package server;
 
 import com.google.gson.JsonArray;
@@ -261,12 +262,20 @@ public final class StatsApi {
         return out;
     }
 
-    /** Exam results of the people submitted in the range. */
+    /** Results ({id, paper, title, score, time s}) of the people's (null: anyone's) exams submitted in the range. */
     static List<JsonObject> exams(Store s, long[] range, Set<String> people) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.all("exam_results")) {
-            JsonObject o = e.getAsJsonObject();
-            if (people.contains(o.get("member").getAsString()) && in(range, o.get("time").getAsLong() * 1000)) out.add(o);
+        for (JsonElement x : s.all("exams")) {
+            JsonObject e = x.getAsJsonObject(), o = new JsonObject();
+            long time = Math.max(e.get("end_first").getAsLong(), e.get("end").getAsLong());
+            if (time == 0 || !in(range, time * 1000)
+                    || people != null && !people.contains(e.get("examinee").getAsString())) continue;
+            o.add("id", e.get("id"));
+            o.add("paper", e.get("paper"));
+            o.add("title", s.need("papers", e.get("paper").getAsString(), "试卷不存在").get("title"));
+            o.add("score", e.get("score"));
+            o.addProperty("time", time);
+            out.add(o);
         }
         return out;
     }
@@ -274,11 +283,8 @@ public final class StatsApi {
     /** The paper ({id, title}) of the newest exam result in the range, or null. */
     static JsonObject latestPaper(Store s, long[] range) {
         JsonObject newest = null;
-        for (JsonElement e : s.all("exam_results")) {
-            JsonObject o = e.getAsJsonObject();
-            if (in(range, o.get("time").getAsLong() * 1000)
-                    && (newest == null || o.get("time").getAsLong() > newest.get("time").getAsLong())) newest = o;
-        }
+        for (JsonObject o : exams(s, range, null))
+            if (newest == null || o.get("time").getAsLong() > newest.get("time").getAsLong()) newest = o;
         return newest == null ? null : paper(newest);
     }
 

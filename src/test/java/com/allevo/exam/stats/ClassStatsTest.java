@@ -26,19 +26,20 @@ public class ClassStatsTest extends StatsBase {
 
     @Test
     public void classListFollowsTheDateRangeAndRefusesAStartAfterTheEnd() throws Exception {
-        signIn("13800000101", "123456");
+        signIn("13800000106", "123456");
         final BanzuActivity banzu = start(BanzuActivity.class, new Intent(RuntimeEnvironment.getApplication(), BanzuActivity.class));
-        waitFor(banzu, "孙浩");
+        waitFor(banzu, "何婷");
 
         pickDate(banzu, R.id.tv_start, 2026, 3, 1);
         pickDate(banzu, R.id.tv_end, 2026, 3, 31);
-        waitFor(banzu, "共登录1次");
+        waitFor(banzu, "共登录2次");
         String shown = shownText(banzu);
-        assertTrue(shown, shown.contains("2026-03-01") && shown.contains("2026-03-31") && shown.contains("共登录3次"));
+        assertTrue(shown, shown.contains("2026-03-01") && shown.contains("2026-03-31") && shown.contains("共登录4次"));
 
+        // The seed's answer sheets of 党章党规知识测试 as the server marks them: 80 and 60 points.
         pickType(banzu, 4);
-        waitFor(banzu, "平均分89分");
-        assertTrue(shownText(banzu).contains("平均分93分"));
+        waitFor(banzu, "平均分80分");
+        assertTrue(shownText(banzu).contains("平均分60分"));
 
         pickDate(banzu, R.id.tv_start, 2026, 4, 1);
         assertEquals("开始日期不能大于结束日期", lastToast());
@@ -50,7 +51,7 @@ public class ClassStatsTest extends StatsBase {
 
     @Test
     public void memberSeesOwnRecordsNewestFirst() throws Exception {
-        signIn("13800001001", "123456");
+        signIn("13800001006", "123456");
         // The app's start (MainActivity) counts the sign-in; the 我的 tab's statistics entry opens the member's own.
         Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.rl_statistics).performClick();
@@ -63,13 +64,18 @@ public class ClassStatsTest extends StatsBase {
         assertTrue(texts(list.getAdapter().getView(0, null, list)).toString().contains(today));
         assertFalse(texts(list.getAdapter().getView(1, null, list)).toString().contains(today));
 
+        // The seed's finished exams, as marked: the same in the statistics and in 我的考试记录.
         pickType(own, 4);
-        waitFor(own, "【考试】 75分");
+        waitFor(own, "【考试】 55分");
         String shown = shownText(own);
-        assertTrue(shown, shown.indexOf("考试名称为安全生产与党史知识测试") < shown.indexOf("【考试】 89分"));
+        assertTrue(shown, shown.indexOf("考试名称为安全生产与党史知识测试") < shown.indexOf("【考试】 60分"));
+        main.findViewById(R.id.rl_exam_history).performClick();
+        Activity history = follow(main);
+        waitFor(history, "得分 60分  及格");
+        assertTrue(shownText(history).contains("得分 55分  不及格"));
 
         pickType(own, 3);
-        waitFor(own, "活动主题为机务一班12月党课");
+        waitFor(own, "活动主题为运用二班12月党课");
         assertTrue(shownText(own).contains("【活动】 已参加"));
     }
 
