@@ -41,7 +41,7 @@ public class MonthlyStatsTest extends StatsBase {
         LineChart line = (LineChart) party.findViewById(R.id.chart_line);
         // Attendance in percent: of the four sign-ups of each workshop's classes, one missed in 机务 and 运用.
         assertValues(values(line, 3), 75f, 100f, 75f);
-        assertTrue(line.getXAxis().label(0).endsWith("6人"));
+        assertEquals("机务车间 6人", line.getXAxis().label(0));
 
         tap(line, 0, 3);
         LChejianActivity workshop = (LChejianActivity) follow(party);
