@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.allevo.exam.R;
 import com.allevo.exam.activity.BanzuActivity;
-import com.allevo.exam.activity.MainActivity;
 import com.allevo.exam.activity.PutongActivity;
 import com.allevo.exam.util.Utils;
 
@@ -53,9 +52,8 @@ public class ClassStatsTest extends StatsBase {
     public void memberSeesOwnRecordsNewestFirst() throws Exception {
         signIn("13800001006", "123456");
         // The app's start (MainActivity) counts the sign-in; the 我的 tab's statistics entry opens the member's own.
-        Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.rl_statistics).performClick();
-        PutongActivity own = (PutongActivity) follow(main);
+        Activity main = main();
+        PutongActivity own = (PutongActivity) openMine(main, R.id.rl_statistics);
         assertEquals(View.GONE, own.findViewById(R.id.tv_start).getVisibility());
         waitFor(own, "登录1次");
         // The sign-in just made comes first, once.
