@@ -138,6 +138,27 @@ public abstract class ServerTest {
         return member[0];
     }
 
+    /** Sends a change with the app's client as the signed-in member and waits for the server's answer. */
+    public static void send(Method method, String url, Body body) throws Exception {
+        final boolean[] saved = new boolean[1];
+        Request.build().setContext(RuntimeEnvironment.getApplication()).setMethod(method).setUrl(url).setBody(body)
+                .setResponse(new Response() {
+                    @Override
+                    public void ok(Header[] headers, Object response) {
+                        saved[0] = true;
+                    }
+
+                    @Override
+                    public void no(Header[] headers, String error) {
+                    }
+                }).done();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return saved[0];
+            }
+        });
+    }
+
     /** Starts an activity as the app starts it and waits for its first answers. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();

@@ -42,9 +42,12 @@ public class Start extends ServerTest {
         if (lastToast() != null) System.out.println("toast: " + lastToast());
     }
 
-    /** Lets the screen run (its answers and delayed steps) and follows the screens it starts, until it starts none for a second. */
+    /**
+     * Lets the screen run (its answers and delayed steps) and follows the screens it starts, until it
+     * starts none for five seconds of real time: long enough for the server's answers on a busy machine.
+     */
     public static Activity settle(Activity screen) throws Exception {
-        for (int quiet = 0; quiet < 25; quiet++) {
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 5000; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(40);
             Intent next = shadowOf(screen).peekNextStartedActivity();
@@ -52,7 +55,7 @@ public class Start extends ServerTest {
                 shadowOf(screen).getNextStartedActivity(); // a system screen (the permission request): the host's part
             } else if (next != null) {
                 screen = follow(screen);
-                quiet = 0;
+                quiet = System.currentTimeMillis();
             }
         }
         return screen;

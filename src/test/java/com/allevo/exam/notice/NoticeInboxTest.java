@@ -11,7 +11,6 @@ import com.allevo.exam.ServerTest;
 import com.allevo.exam.activity.MainActivity;
 import com.allevo.exam.activity.MessageDetailActivity;
 import com.allevo.exam.fragment.MessageFragment;
-import com.allevo.exam.model.Member;
 import com.allevo.exam.model.MessageMember;
 import com.allevo.exam.ui.BirthdayDialog;
 import com.allevo.exam.util.Utils;
@@ -135,23 +134,6 @@ public class NoticeInboxTest extends ServerTest {
 
     /** Puts 孙浩's birthday into the server's data with the profile PUT the app uses. */
     static void birthday(String day) throws Exception {
-        final boolean[] saved = new boolean[1];
-        Request.build().setContext(RuntimeEnvironment.getApplication()).setMethod(Method.PUT)
-                .setUrl("/member/5a000000000000000000000c/profile").setBody(Body.build().addKvs("birthday", day).done())
-                .setResponse(new Response<Member>() {
-                    @Override
-                    public void ok(Header[] headers, Member response) {
-                        saved[0] = true;
-                    }
-
-                    @Override
-                    public void no(Header[] headers, String error) {
-                    }
-                }).done();
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return saved[0];
-            }
-        });
+        send(Method.PUT, "/member/5a000000000000000000000c/profile", Body.build().addKvs("birthday", day).done());
     }
 }

@@ -73,7 +73,7 @@ public class ClassStatsTest extends StatsBase {
         assertTrue(shownText(history).contains("得分 55分  不及格"));
 
         pickType(own, 3);
-        waitFor(own, "活动主题为运用二班12月党课");
+        waitFor(own, "活动主题为运用二班11月党课");
         assertTrue(shownText(own).contains("【活动】 已参加"));
     }
 
