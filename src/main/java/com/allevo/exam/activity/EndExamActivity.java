@@ -71,7 +71,7 @@ public class EndExamActivity extends BaseActivity {
             } else {
                 tvDuration.setText(String.format("完成用时  %d分钟", duration));
             }
-            if (exam.score >= exam.paper.pass) {
+            if (exam.score_second >= exam.paper.pass) {
                 tvFailed.setText("考试结果 及格");
             } else {
                 tvFailed.setText("考试结果 不及格");

@@ -66,6 +66,8 @@ public class ExamActivity extends BaseActivity implements ITestAnswer {
     private int prePosition2;
 
     private CountDownTimer timer;
+    /** Time left on the countdown, kept when the screen is recreated; 0 before the first tick. */
+    private long left;
 
     private TopicAdapter topicAdapter;
     @Bind(R.id.top_title)
@@ -95,7 +97,45 @@ public class ExamActivity extends BaseActivity implements ITestAnswer {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            left = savedInstanceState.getLong("left");
+        }
         init();
+        // A recreated screen (e.g. turned) goes on with the answers and the time left before.
+        if (savedInstanceState != null) {
+            String[] given = savedInstanceState.getStringArray("answers");
+            System.arraycopy(given, 0, answers, 0, answers.length);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("answers", answers);
+        outState.putLong("left", left);
+    }
+
+    /**
+     * Pages the pager kept across a recreation report to this screen, not to the destroyed one.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof OnlineExamFragment) {
+            ((OnlineExamFragment) fragment).handler = this;
+        }
+    }
+
+    /**
+     * A destroyed screen's countdown must not submit; a recreated screen starts its own in init().
+     */
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -204,10 +244,12 @@ public class ExamActivity extends BaseActivity implements ITestAnswer {
         initSlidingUoPanel();
         initList();
         // Duration is in minutes. For example, 90 gives 5,400,000 ms, shown each second as seconds
-        // left. Time running out submits without confirmation.
-        timer = new CountDownTimer(exam.paper.duration * 60 * 1000, 1000) {
+        // left. Time running out submits without confirmation. A recreated screen counts on from
+        // the time left.
+        timer = new CountDownTimer(left > 0 ? left : exam.paper.duration * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                left = millisUntilFinished;
                 tvTime.setText(Utils.secToTime((int) (millisUntilFinished / 1000)));
             }
 

@@ -23,6 +23,8 @@ import com.allevo.exam.activity.StartExamActivity;
 import com.allevo.exam.fragment.InnerExamFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -122,6 +124,55 @@ public class ExamTest extends ServerTest {
         Activity end = followWhenStarted(exam);
         assertTrue(shownText(end), shownText(end).contains("考试得分  25分, 完成用时  小于一分钟, 考试结果 不及格"));
         assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void secondAttemptVerdictFollowsItsOwnScore() throws Exception {
+        signIn("13800001003", "123456");
+        MainActivity main = main();
+        final ListView list = examList(main);
+        Activity exam = open(main, list);
+        choose(exam, 0, 0);
+        choose(exam, 2, 0, 1, 2);
+        choose(exam, 4, 0);
+        Dialog confirm = submit(exam);
+        for (int i = 0; i < 3; i++) confirm.findViewById(R.id.tv_common_ok).performClick();
+        followWhenStarted(exam);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(list).contains("党章党规  30分钟  第2次考试（第1次60分）");
+            }
+        });
+        // the second attempt left blank: 0 points, failed, though the first attempt passed
+        exam = open(main, list);
+        confirm = submit(exam);
+        for (int i = 0; i < 3; i++) confirm.findViewById(R.id.tv_common_ok).performClick();
+        Activity end = followWhenStarted(exam);
+        assertTrue(shownText(end), shownText(end).contains("考试(第二次)结束, 考试得分  0分, 完成用时  小于一分钟, 考试结果 不及格"));
+    }
+
+    @Test
+    public void recreatedExamKeepsItsAnswersAndOneCountdown() throws Exception {
+        signIn("13800001002", "123456");
+        MainActivity main = main();
+        ListView list = examList(main);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        final Activity start = follow(main);
+        start.findViewById(R.id.btn_start).performClick();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(start).peekNextStartedActivity() != null;
+            }
+        });
+        ActivityController<ExamActivity> c = Robolectric.buildActivity(ExamActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        idleFor(300);
+        choose(c.get(), 0, 0);  // right: 20 points
+        c.recreate();           // e.g. the screen turned
+        idleFor(300);
+        choose(c.get(), 1, 1);  // right, on a page the pager kept: 20 points
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        Activity end = followWhenStarted(c.get());
+        assertTrue(shownText(end), shownText(end).contains("考试得分  40分"));
     }
 
     /** The list of the main screen's exam tab, with the server's answer shown. */
