@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
     void eye() {
         psVisible = !psVisible;
         if (psVisible) {
-            etLoginPassword.setInputType(0x90);
+            etLoginPassword.setInputType(0x91);
             // Changing the input type resets the cursor, so it is moved back to the end of the
             // text.
             etLoginPassword.setSelection(etLoginPassword.getText().length());

@@ -148,10 +148,10 @@ public class NewsDetailActivity extends BaseActivity implements
                                 public void onLoadFinished() {
                                 }
                             });
-                            // Guarded so a load that never started the spinner does not touch it.
-                            if (flContent.isRefreshing())
-                                flContent.setRefreshing(false);
                         }
+                        // Guarded so a load that never started the spinner does not touch it.
+                        if (flContent.isRefreshing())
+                            flContent.setRefreshing(false);
                     }
 
                     @Override

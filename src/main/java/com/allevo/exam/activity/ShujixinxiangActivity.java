@@ -93,14 +93,14 @@ public class ShujixinxiangActivity extends BaseActivity {
             lvPapers.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                    final MailBox item = adapter.getItem(position);
                     new CommonDialog.Builder(ShujixinxiangActivity.this, new CommonDialog.ICommonHandler() {
                         @Override
                         public void onClickOk(Dialog d) {
                             d.dismiss();
-                            // The item is looked up by position when OK is pressed, not when the
-                            // long press began.
+                            // The item long pressed, though the list may have reloaded since.
                             Request.build().setContext(ShujixinxiangActivity.this)
-                                    .setUrl("/mailbox/" + adapter.getItem(position).id)
+                                    .setUrl("/mailbox/" + item.id)
                                     .setMethod(Method.DELETE)
                                     .setResponse(new Response() {
                                         @Override

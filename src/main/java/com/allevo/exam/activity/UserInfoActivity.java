@@ -243,10 +243,11 @@ public class UserInfoActivity extends BaseActivity {
                         upload(file.getAbsolutePath());
                     }
 
-                    // A compression error ends the flow silently. `dialog` has not been shown yet,
-                    // so nothing needs closing.
+                    // A compression error ends the flow as a failed upload does. `dialog` has not
+                    // been shown yet, so nothing needs closing.
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
 

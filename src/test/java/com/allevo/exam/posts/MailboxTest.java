@@ -2,6 +2,7 @@ package com.allevo.exam.posts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,6 +13,8 @@ import com.allevo.exam.activity.SJXXAddActivity;
 import com.allevo.exam.activity.SJXXDetailActivity;
 import com.allevo.exam.activity.ShujixinxiangActivity;
 import com.allevo.exam.model.MailBox;
+import com.prajna.dtboy.http.Body;
+import com.prajna.dtboy.http.Method;
 
 import org.junit.Test;
 
@@ -115,5 +118,25 @@ public class MailboxTest extends ServerTest {
 
         signIn("13800001002", "123456"); // a member with no letters
         waitFor(start(ShujixinxiangActivity.class, new Intent()), "暂无信件");
+    }
+
+    @Test
+    public void deleteTakesTheLetterLongPressedThoughTheListReloadedMeanwhile() throws Exception {
+        signIn("13800000000", "123456");
+        send(Method.POST, "/mailbox", Body.build().addKvs("content", "请修缮职工活动室。").done());
+        final Activity box = start(ShujixinxiangActivity.class, new Intent());
+        waitFor(box, "请修缮职工活动室。");
+        longClickRow(box, R.id.lv_papers, "请修缮职工活动室。");
+        idleFor(1000); // a newer letter comes first in the list
+        send(Method.POST, "/mailbox", Body.build().addKvs("content", "请增开班组学习课。").done());
+        LocalBroadcastManager.getInstance(box).sendBroadcast(new Intent("sjxx.remak"));
+        waitFor(box, "请增开班组学习课。");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ok));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shownText(box).contains("请修缮职工活动室。");
+            }
+        });
+        assertTrue(shownText(box).contains("请增开班组学习课。"));
     }
 }
