@@ -42,8 +42,8 @@ import com.yongchun.library.view.ImageSelectorActivity;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -161,7 +161,7 @@ public class ChejiandongtaiActivity extends BaseActivity {
      */
 	void compress(String url){
 		// Files under 100 KB are not compressed. Only a successful compression leads to upload, so
-		// on error icon keeps its previous value.
+		// on error icon keeps its previous value and a toast says so.
 		Luban.with(this)
 				.load(url)
 				.ignoreBy(100)
@@ -176,7 +176,9 @@ public class ChejiandongtaiActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onError(Throwable e) {}
+					public void onError(Throwable e) {
+						Toast.makeText(ChejiandongtaiActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
+					}
 				}).launch();
 	}
 
@@ -281,8 +283,10 @@ public class ChejiandongtaiActivity extends BaseActivity {
 				Bitmap bitmap = ImageUtils.getScaledBitmap(ImgUtil.mImageFile.getAbsolutePath(), UIUtils.getScreenWidth(), UIUtils.getScreenHeight()); // 先设置大小
 				bitmap = ImageUtils.rotateBitmapByDegree(bitmap, degree);
 				try {
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(ImgUtil.mImageFile));
-				} catch (FileNotFoundException e) {
+					FileOutputStream out = new FileOutputStream(ImgUtil.mImageFile);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}

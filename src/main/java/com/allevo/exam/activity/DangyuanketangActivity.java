@@ -89,20 +89,21 @@ public class DangyuanketangActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 // Each tap asks the server, without cache, how many sub-types the type has, and
-                // the answer picks the next screen. Item i is read again inside the callback, so a
-                // refresh that finishes first can change which type is sent.
-                Request.build().setContext(DangyuanketangActivity.this).setUrl("/classtype-subordinate/" + adapter.getItem(i).id).setCachePolicy(CachePolicy.NoCache).setResponse(new Response<Exist>() {
+                // the answer picks the next screen. The tapped type is kept, so a refresh that
+                // finishes first cannot change which type is sent.
+                final ClassType type = adapter.getItem(i);
+                Request.build().setContext(DangyuanketangActivity.this).setUrl("/classtype-subordinate/" + type.id).setCachePolicy(CachePolicy.NoCache).setResponse(new Response<Exist>() {
                     @Override
                     public void ok(Header[] headers, Exist response) {
                         // A count above zero opens the sub-type list. Zero or less opens the
                         // detail screen directly.
                         if (response.count > 0) {
                             Intent in = new Intent(DangyuanketangActivity.this, DYKTListActivity.class);
-                            in.putExtra("type", adapter.getItem(i));
+                            in.putExtra("type", type);
                             startActivity(in);
                         } else {
                             Intent in = new Intent(DangyuanketangActivity.this, DYKTDetailActivity.class);
-                            in.putExtra("type", adapter.getItem(i));
+                            in.putExtra("type", type);
                             startActivity(in);
                         }
                     }

@@ -173,4 +173,9 @@ public class JitixuexiActivity extends BaseActivity {
                 }).done();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
 }

@@ -218,7 +218,9 @@ public class TihuijiaoliuActivity extends BaseActivity {
                     @Override
                     public void ok(Header[] headers, List<Info> response) {
                         // Clears even when the response is empty, so an empty server answer
-                        // empties the screen.
+                        // empties the screen. `index` goes back to 1 with the list, also when a
+                        // load-more merged page 2 before this answer came.
+                        index = 1;
                         infos.clear();
                         if (Utils.notEmptyList(response)) {
                             infos.addAll(response);

@@ -227,6 +227,8 @@ public class ZhidujiansheActivity extends BaseActivity {
                 if (Utils.notEmptyList(response)) {
                     infos.addAll(response);
                 }
+                // A filtered list is dropped, so the new answer is what shows.
+                adapter.infos = infos;
                 adapter.notifyDataSetChanged();
                 // Refreshing is cleared on success, on error and on disconnect alike.
                 srlPapers.setRefreshing(false);

@@ -237,6 +237,8 @@ public class ZhidujiansheActivityBak extends BaseActivity {
                 if (Utils.notEmptyList(response)) {
                     infos.addAll(response);
                 }
+                // A filtered list is dropped, so the new answer is what shows.
+                adapter.infos = infos;
                 adapter.notifyDataSetChanged();
                 // Every outcome, including failure and no connection, stops the spinner, or it
                 // would keep spinning.

@@ -2,6 +2,7 @@ package com.allevo.exam.posts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.allevo.exam.ServerTest;
 import com.allevo.exam.activity.AddTHJLActivity;
 import com.allevo.exam.activity.CommonDetailActivity;
 import com.allevo.exam.activity.ContentActivity;
+import com.allevo.exam.activity.JitixuexiActivity;
 import com.allevo.exam.activity.ModifyTHJLActivity;
 import com.allevo.exam.activity.THJLActivity;
 import com.allevo.exam.activity.THJLDetailActivity;
@@ -19,8 +21,11 @@ import com.allevo.exam.activity.THJLTypeChooseActivity;
 import com.allevo.exam.activity.ThjlModifyKListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -190,5 +195,18 @@ public class PostsTest extends ServerTest {
         AbsListView list = (AbsListView) a.findViewById(listId);
         int pos = rowOf(list, text);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
+    }
+
+    /** A new post's broadcast reaches the screens that list posts or study sessions only while they are open. */
+    @Test
+    public void screensLeftHearNoLaterNewPostBroadcast() throws Exception {
+        signIn("13800000021", "123456");
+        for (Class<? extends Activity> type : Arrays.asList(THJLActivity.class, JitixuexiActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, new Intent()).setup();
+            idleFor(300);
+            c.get().finish();
+            c.pause().stop().destroy();
+            assertFalse(type.getSimpleName(), LocalBroadcastManager.getInstance(c.get()).sendBroadcast(new Intent("thjl.add")));
+        }
     }
 }

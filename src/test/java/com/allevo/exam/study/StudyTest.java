@@ -2,6 +2,7 @@ package com.allevo.exam.study;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -19,6 +20,7 @@ import com.allevo.exam.activity.LilunxuexiActivity;
 import com.allevo.exam.activity.ZDJSActivity;
 import com.allevo.exam.activity.ZhidujiansheActivity;
 import com.allevo.exam.activity.ZhutijiaoyuActivity;
+import com.allevo.exam.model.ClassType;
 import com.allevo.exam.model.Info;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -224,5 +226,26 @@ public class StudyTest extends StudyBase {
             }
         });
         return follow(from);
+    }
+
+    @Test
+    public void filteredRulesPulledToRefreshShowTheWholeFreshList() throws Exception {
+        signIn("13800000021", "123456");
+        ClassType t = new ClassType();
+        t.id = "700000000000000000000002";
+        t.name = "2017";
+        ZhidujiansheActivity year = start(ZhidujiansheActivity.class, new Intent().putExtra("type", t));
+        waitFor(year, "党务公开办法");
+        year.findViewById(R.id.search).performClick();
+        idleFor(50);
+        ((EditText) year.findViewById(R.id.tv_global_search)).setText("2017");
+        year.findViewById(R.id.btn_global_search).performClick();
+        idleFor(100);
+        assertFalse(shownText(year).contains("党务公开办法"));
+        // the user's pull: the layout's refresh listener
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(year.findViewById(R.id.srl_papers))).onRefresh();
+        waitFor(year, "党务公开办法");
     }
 }
