@@ -53,8 +53,8 @@ import com.yongchun.library.view.ImageSelectorActivity;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -273,7 +273,8 @@ public class AddSHYKInfoFragment extends Fragment {
 
     SHYKRecordAdapter adapter;
     /**
-     * Local file paths shown in the grid. Capped at three in onActivityResult.
+     * Local file paths shown in the grid, each added with its uploaded URL so that both lists keep
+     * the same index. Capped at three in onActivityResult.
      */
     List<String> records = new ArrayList<>();
     /**
@@ -334,7 +335,7 @@ public class AddSHYKInfoFragment extends Fragment {
 
     /**
      * Luban skips compressing files under 100 KB and writes output into Utils.getPath(). Only
-     * onSuccess leads to an upload. On error nothing is uploaded and no message appears.
+     * onSuccess leads to an upload. On error nothing is uploaded and "上传失败" is shown.
      */
     void compress(String src) {
         Luban.with(getActivity())
@@ -349,17 +350,19 @@ public class AddSHYKInfoFragment extends Fragment {
 
                     @Override
                     public void onSuccess(File file) {
+                        if (getActivity() == null) return;
                         upload(file.getAbsolutePath());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (getActivity() == null) return;
+                        Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
 
-    private void upload(String src) {
+    private void upload(final String src) {
         if (!HTTPUtil.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
@@ -369,17 +372,20 @@ public class AddSHYKInfoFragment extends Fragment {
             Utils.upload(key, src, new IFileListener() {
                 @Override
                 public void ok(String path) {
+                    if (getActivity() == null) return;
                     // Switches to the UI thread before touching the dialog and lists.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dialog.hide();
                             // A scene upload replaces the previous URL, while a record upload
-                            // appends one.
+                            // appends one, and its picture to the grid.
                             if (type.equals(SCENE)) {
                                 sceneUrlUpload = Utils.getPicUrl(key);
                             } else {
                                 uploadRecords.add(Utils.getPicUrl(key));
+                                records.add(src);
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -387,6 +393,7 @@ public class AddSHYKInfoFragment extends Fragment {
 
                 @Override
                 public void no() {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -415,9 +422,10 @@ public class AddSHYKInfoFragment extends Fragment {
                 Bitmap bitmap = ImageUtils.getScaledBitmap(ImgUtil.mImageFile.getAbsolutePath(), UIUtils.getScreenWidth(), UIUtils.getScreenHeight());
                 bitmap = ImageUtils.rotateBitmapByDegree(bitmap, degree);
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                            new FileOutputStream(ImgUtil.mImageFile));
-                } catch (FileNotFoundException e1) {
+                    FileOutputStream out = new FileOutputStream(ImgUtil.mImageFile);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
+                } catch (IOException e1) {
                     e1.printStackTrace();
                 }
             }
@@ -434,10 +442,8 @@ public class AddSHYKInfoFragment extends Fragment {
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                records.add(ImgUtil.mImageFile.toString());
-                adapter.notifyDataSetChanged();
             }
-            // The local preview is already shown. Compression then leads to the upload.
+            // The scene preview is already shown; a record joins the grid once its upload succeeds.
             compress(ImgUtil.mImageFile.toString());
         } else if (resultCode == Activity.RESULT_OK && requestCode == 66) {  //相册选择返回
             ArrayList<String> paths = (ArrayList<String>) data.getSerializableExtra("outputList");
@@ -469,8 +475,6 @@ public class AddSHYKInfoFragment extends Fragment {
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                records.add(filePath);
-                adapter.notifyDataSetChanged();
             }
             compress(filePath);
         }

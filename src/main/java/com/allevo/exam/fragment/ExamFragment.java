@@ -67,6 +67,7 @@ public class ExamFragment extends Fragment {
     private void init() {
         innerExamFragment = new InnerExamFragment();
         innerTestFragment = new InnerTestFragment();
+        fragments.clear();
         fragments.add(innerExamFragment);
         fragments.add(innerTestFragment);
         // The child fragment manager scopes the pages to this fragment's lifecycle.

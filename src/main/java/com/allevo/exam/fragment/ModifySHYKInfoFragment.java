@@ -55,8 +55,8 @@ import com.yongchun.library.view.ImageSelectorActivity;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -340,6 +340,8 @@ public class ModifySHYKInfoFragment extends Fragment {
                     .load(huodong.scene + "")
                     .into(ivScene);
             // Both lists start from the same server URLs, which keeps their indexes aligned.
+            records.clear();
+            uploadRecords.clear();
             records.addAll(huodong.records);
             uploadRecords.addAll(huodong.records);
             adapter= new SHYKRecordAdapter(records);
@@ -371,7 +373,8 @@ public class ModifySHYKInfoFragment extends Fragment {
         }
     }
     /**
-     * Pictures are compressed before upload; only a successful compression leads to upload.
+     * Pictures are compressed before upload; only a successful compression leads to upload, a
+     * failed one shows "上传失败".
      */
     void compress(String url) {
         Luban.with(getActivity())
@@ -386,11 +389,14 @@ public class ModifySHYKInfoFragment extends Fragment {
 
                     @Override
                     public void onSuccess(File file) {
+                        if (getActivity() == null) return;
                         upload(file.getAbsolutePath());
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (getActivity() == null) return;
+                        Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -405,6 +411,7 @@ public class ModifySHYKInfoFragment extends Fragment {
             Utils.upload(key,url ,new IFileListener(){
                 @Override
                 public void ok(String s) {
+                    if (getActivity() == null) return;
                     // The result is posted to the UI thread before the dialog or the fields are
                     // touched.
                     getActivity().runOnUiThread(new Runnable() {
@@ -412,11 +419,14 @@ public class ModifySHYKInfoFragment extends Fragment {
                         public void run() {
                             dialog.hide();
                             // type is read when the upload finishes, not when it starts. A scene
-                            // upload replaces the URL; a record upload appends one.
+                            // upload replaces the URL; a record upload appends one, and its picture
+                            // to the grid.
                             if (type.equals(SCENE)) {
                                 sceneUrlUpload = Utils.getPicUrl(key);
                             } else {
                                 uploadRecords.add(Utils.getPicUrl(key));
+                                records.add(url);
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -426,6 +436,7 @@ public class ModifySHYKInfoFragment extends Fragment {
                 }
                 @Override
                 public void no() {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -456,8 +467,10 @@ public class ModifySHYKInfoFragment extends Fragment {
                 Bitmap bitmap = ImageUtils.getScaledBitmap(ImgUtil.mImageFile.getAbsolutePath(), UIUtils.getScreenWidth(), UIUtils.getScreenHeight());
                 bitmap = ImageUtils.rotateBitmapByDegree(bitmap, degree);
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(ImgUtil.mImageFile));
-                } catch (FileNotFoundException e) {
+                    FileOutputStream out = new FileOutputStream(ImgUtil.mImageFile);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -469,13 +482,11 @@ public class ModifySHYKInfoFragment extends Fragment {
                         .into(ivScene);
             } else {
                 // With three records shown, the picture is refused and returns before compress, so
-                // nothing is uploaded.
+                // nothing is uploaded. A record joins the grid once its upload succeeds.
                 if (records.size() >= 3) {
                     Toast.makeText(getActivity(), "最多添加三张，请长按图片删除后再添加", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                records.add(ImgUtil.mImageFile.toString());
-                adapter.notifyDataSetChanged();
             }
             compress(ImgUtil.mImageFile.toString());
 
@@ -507,8 +518,6 @@ public class ModifySHYKInfoFragment extends Fragment {
                     Toast.makeText(getActivity(), "最多添加三张，请长按图片删除后再添加", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                records.add(imgPath);
-                adapter.notifyDataSetChanged();
             }
             compress(imgPath);
         }

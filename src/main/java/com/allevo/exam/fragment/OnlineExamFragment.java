@@ -52,8 +52,8 @@ public class OnlineExamFragment extends Fragment {
     public ITestAnswer handler;
 
     /**
-     * The handler is set on this instance directly rather than put in the arguments Bundle, so
-     * only this object receives it.
+     * The handler is set on this instance directly rather than put in the arguments Bundle; a
+     * fragment the system recreates reports to its host activity instead.
      */
     public static OnlineExamFragment newInstance(Questions question, int position, String pastAnswer, ITestAnswer handler) {
         OnlineExamFragment fragment = new OnlineExamFragment();
@@ -76,6 +76,7 @@ public class OnlineExamFragment extends Fragment {
             pastAnswer = getArguments().getString(PAST);
 
         }
+        if (handler == null) handler = (ITestAnswer) getActivity();
     }
 
     @Override
@@ -252,10 +253,11 @@ public class OnlineExamFragment extends Fragment {
      * no rows and no listeners.
      */
     private void initView() {
-        // onCreateView can run again for a new view. Resetting here keeps lls indices and
-        // previousRadio tied to the rows of the current view only.
+        // onCreateView can run again for a new view. Resetting here keeps lls indices,
+        // previousRadio and the checked letters tied to the rows of the current view only.
         previousRadio =null;
         lls.clear();
+        answers.clear();
 
         tvContent.setText(Utils.Value(question.content));
         if(("单选题").equals(question.type)){

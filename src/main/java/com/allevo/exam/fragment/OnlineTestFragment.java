@@ -110,8 +110,8 @@ public class OnlineTestFragment extends Fragment {
     }
 
     /**
-     * Maps a letter to its row index, A to 0 through F to 5. Any other letter, including G and H
-     * from alphas, maps to 0. A null argument throws, so callers check for empty first.
+     * Maps a letter to its row index, A to 0 through H to 7. Any other letter maps to 0. A null
+     * argument throws, so callers check for empty first.
      */
     private int getPos(String v) {
         int pos = 0;
@@ -133,6 +133,12 @@ public class OnlineTestFragment extends Fragment {
                 break;
             case "F":
                 pos = 5;
+                break;
+            case "G":
+                pos = 6;
+                break;
+            case "H":
+                pos = 7;
                 break;
         }
         return pos;
@@ -237,8 +243,9 @@ public class OnlineTestFragment extends Fragment {
 
     private void initView() {
         // onCreateView can run again on the same instance after its view was destroyed, and the
-        // old rows must not stay in the list.
+        // old rows and their checked letters must not stay in the lists.
         lls.clear();
+        answers.clear();
         tvContent.setText(Utils.Value(question.content));
         if ("单选题".equals(question.type)) {
             tvType.setText("单选题");

@@ -109,6 +109,7 @@ public class SHYKInfoFragment extends Fragment {
             }
             tvTime.setText(Utils.timeStampToString(huodong.created_at));
             Glide.with(this).load("" + huodong.scene).into(ivScene);
+            urls.clear();
             urls.add(Utils.Value(huodong.scene));
             urls.addAll(huodong.records);
         }
@@ -159,7 +160,7 @@ public class SHYKInfoFragment extends Fragment {
         @Override
         public int getCount() {
             // Counts the records only, since the scene image is not a page.
-            return huodong.records.size();
+            return huodong == null ? 0 : huodong.records.size();
         }
 
         @Override

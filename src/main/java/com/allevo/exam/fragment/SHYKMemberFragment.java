@@ -75,6 +75,8 @@ public class SHYKMemberFragment extends Fragment {
                     // A null or empty response leaves both grids empty. The failure callback below
                     // does nothing, so errors also leave them empty.
                     if(Utils.notEmptyList(response)){
+                        joins.clear();
+                        unjoins.clear();
                         for (HuodongMember m:response){
                             // Each member goes into exactly one list by is_join, and keeps its
                             // order from the response.

@@ -120,6 +120,7 @@ public class SHYKModifyInfoFragment extends Fragment {
             // The "" prefix hands Glide the string "null" rather than a null model.
             Glide.with(this).load(""+huodong.scene).into(ivScene);
             Glide.with(this).load(""+huodong.record).into(ivRecord);
+            urls.clear();
             urls.add(Utils.Value(huodong.scene));
             urls.add(Utils.Value(huodong.record));
         }

@@ -64,8 +64,7 @@ public class SHYKModifyMemberFragment extends Fragment {
                 if(member!=null) Toast.makeText(getActivity(), "未参加原因："+member.reason, Toast.LENGTH_SHORT).show();
             }
         });
-        // Results are added to the lists held in fields, which outlive the view, and no clearing
-        // is done here.
+        // Results replace the lists held in fields, which outlive the view.
         if(huodong!=null){
             Request.build().setContext(getActivity())
                     .setCachePolicy(CachePolicy.CacheOnly)
@@ -76,6 +75,8 @@ public class SHYKModifyMemberFragment extends Fragment {
                             // A null or empty response, like a failed one, leaves both grids
                             // empty.
                             if(Utils.notEmptyList(response)){
+                                joins.clear();
+                                unjoins.clear();
                                 for (HuodongMember m:response){
                                     // is_join decides the grid, and response order is kept within
                                     // each list.

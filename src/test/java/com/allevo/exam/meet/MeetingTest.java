@@ -29,6 +29,8 @@ import com.allevo.exam.activity.SHYKModifyKListActivity;
 import com.allevo.exam.ui.CommonWaitDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -194,17 +196,7 @@ public class MeetingTest extends ServerTest {
 
     /** Picks a new image file for the scene or the minutes the way the user does, and waits for its upload. */
     static void pick(FragmentActivity host, View info, int row, String name) throws Exception {
-        tap(info.findViewById(row));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择图片");
-        ShadowActivity shadow = shadowOf(host);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
-        File file = new File(host.getCacheDir(), name + ".png");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
-        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("outputList", paths));
+        choose(host, info, row, image(host, name));
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -263,5 +255,54 @@ public class MeetingTest extends ServerTest {
                 return shownText(a).contains(text);
             }
         };
+    }
+
+    @Test
+    public void recordPhotoThatFailsToCompressLeavesTheGridAlignedWithTheUploads() throws Exception {
+        signIn(SECRETARY, "123456");
+        SHYKAddActivity add = start(SHYKAddActivity.class, new Intent());
+        View info = page(add, 0).getView();
+        choose(add, info, R.id.rl_record, new File(add.getCacheDir(), "gone.png").getAbsolutePath());
+        idleFor(300);
+        pick(add, info, R.id.rl_record, "minutes1");
+        pick(add, info, R.id.rl_record, "minutes2");
+        GridView grid = (GridView) info.findViewById(R.id.gv_records);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, grid.getAdapter().getCount() - 1, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ok));
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingTheAddScreenWhileAPhotoUploadsIsSafe() throws Exception {
+        signIn(SECRETARY, "123456");
+        ActivityController<SHYKAddActivity> add = Robolectric.buildActivity(SHYKAddActivity.class, new Intent()).setup();
+        idleFor(300);
+        choose(add.get(), page(add.get(), 0).getView(), R.id.rl_record, image(add.get(), "minutes"));
+        // one main-looper task at a time, to the one that starts the upload: its answer comes after
+        long end = System.currentTimeMillis() + 10000;
+        while (!(ShadowDialog.getLatestDialog() instanceof CommonWaitDialog) && System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        add.pause().stop().destroy();
+        idleFor(500);
+    }
+
+    /** A new image file: its path. */
+    static String image(Activity host, String name) throws Exception {
+        File file = new File(host.getCacheDir(), name + ".png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file.getAbsolutePath();
+    }
+
+    /** Taps the row of the add screen and picks the image file at the path, as the user does. */
+    static void choose(FragmentActivity host, View info, int row, String path) {
+        tap(info.findViewById(row));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择图片");
+        ShadowActivity shadow = shadowOf(host);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(path);
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("outputList", paths));
     }
 }
