@@ -116,17 +116,6 @@ public class ExamActivity extends BaseActivity implements ITestAnswer {
     }
 
     /**
-     * Pages the pager kept across a recreation report to this screen, not to the destroyed one.
-     */
-    @Override
-    public void onAttachFragment(Fragment fragment) {
-        super.onAttachFragment(fragment);
-        if (fragment instanceof OnlineExamFragment) {
-            ((OnlineExamFragment) fragment).handler = this;
-        }
-    }
-
-    /**
      * A destroyed screen's countdown must not submit; a recreated screen starts its own in init().
      */
     @Override

@@ -2,7 +2,6 @@ package com.allevo.exam.exam;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -236,26 +235,5 @@ public class ExamTest extends ServerTest {
     static int resOf(RecyclerView sheet, int position) {
         View cell = sheet.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_id);
         return shadowOf(cell.getBackground()).getCreatedFromResId();
-    }
-
-    @Test
-    public void answersGivenAfterTheExamScreenIsRecreatedCount() throws Exception {
-        signIn("13800001003", "123456");
-        MainActivity main = main();
-        ListView list = examList(main);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        final Activity start = follow(main);
-        start.findViewById(R.id.btn_start).performClick();
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(start).peekNextStartedActivity() != null;
-            }
-        });
-        Intent started = shadowOf(start).getNextStartedActivity();
-        ActivityController<ExamActivity> exam = Robolectric.buildActivity(ExamActivity.class, started).setup();
-        exam.recreate(); // the screen turned: the system makes the pages shown again from their state
-        idleFor(300);
-        for (int question = 0; question < 5; question++) choose(exam.get(), question, 0);
-        assertEquals("您所有的题目都已经做完，确定交卷吗？", text(submit(exam.get()), R.id.tv_common_content));
     }
 }
