@@ -23,6 +23,7 @@ final class FilesApi {
             q.contentType = key.endsWith(".png") ? "image/png" : key.endsWith(".gif") ? "image/gif"
                     : key.endsWith(".apk") ? "application/vnd.android.package-archive"
                     : key.endsWith(".html") ? "text/html; charset=UTF-8" : "image/jpeg";
+            q.chunked = bytes.length > 1 << 20; // a file past 1 MiB streams out as a server past its buffer sends it
             return bytes;
         });
     }

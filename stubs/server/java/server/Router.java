@@ -43,6 +43,7 @@ public final class Router implements HttpHandler {
         public final byte[] raw;
         public String member;                       // signed-in member id (null on open routes)
         public String contentType = "image/jpeg";   // for byte[] answers
+        public boolean chunked;                     // a byte[] answer sent in chunks, with no length
         final Map<String, String> path = new HashMap<>(), query = new HashMap<>(), out = new HashMap<>();
         JsonObject body;
 
@@ -161,7 +162,7 @@ public final class Router implements HttpHandler {
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
         for (Map.Entry<String, String> h : q.out.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        ex.sendResponseHeaders(status, q.chunked ? 0 : bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }

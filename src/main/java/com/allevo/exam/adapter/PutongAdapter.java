@@ -65,6 +65,9 @@ public class PutongAdapter extends BaseAdapter {
         }else if("exam".equals(iputong.type())){
             viewHolder.tvType.setText("【考试】 "  + iputong.score() + "分");
             viewHolder.tvOther.setText("考试名称为" + iputong.examName());
+        }else{
+            viewHolder.tvType.setText("");
+            viewHolder.tvOther.setText("");
         }
         // The time line is set for every type, including types no branch above matches.
         viewHolder.tvTime.setText(Utils.timeStampToStringFull(iputong.date()));

@@ -44,8 +44,8 @@ public class SHYKAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         SHYK org = shyks.get(groupPosition);
-        // There is no cap on children here; a null group or null huodongs gives 0.
-        return org != null && org.huodongs != null ? org.huodongs.size() : 0;
+        // Capped at 3: the third row is the "more" entry; a null group or null huodongs gives 0.
+        return org != null && org.huodongs != null ? Math.min(org.huodongs.size(), 3) : 0;
     }
 
     @Override

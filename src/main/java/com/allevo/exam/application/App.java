@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.allevo.exam.model.HTTPError;
 import com.allevo.exam.util.Utils;
+import com.google.gson.JsonParseException;
 import com.prajna.dtboy.http.HTTPUtil;
 import com.prajna.dtboy.http.IGlobalRequestHandler;
 import com.prajna.dtboy.http.IGlobalResponseHandler;
@@ -58,8 +59,13 @@ public class App extends Application {
                 if (response == null) {
                     Toast.makeText(context, "网络请求异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }else{
-                    HTTPError error = HTTPUtil.gson.fromJson(response, HTTPError.class);
-                    Toast.makeText(context, Utils.Value(error.message), Toast.LENGTH_SHORT).show();
+                    HTTPError error;
+                    try {
+                        error = HTTPUtil.gson.fromJson(response, HTTPError.class);
+                    } catch (JsonParseException e) {
+                        error = null; // a page from a gateway or proxy, not the server's JSON
+                    }
+                    Toast.makeText(context, error == null ? "网络请求异常，请稍后重试" : Utils.Value(error.message), Toast.LENGTH_SHORT).show();
                 }
             }
         });

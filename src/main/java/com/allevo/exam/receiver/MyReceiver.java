@@ -62,7 +62,7 @@ public class MyReceiver extends BroadcastReceiver {
                 NotificationType notificationType = HTTPUtil.gson.fromJson(jsonStr, NotificationType.class);
 
                 Intent in = new Intent();
-                switch (notificationType.type) {
+                switch (notificationType == null || notificationType.type == null ? "" : notificationType.type) {
                     case "SHYK":
                         in.setClass(context, LSHYKActivity.class);
                         break;
@@ -81,13 +81,13 @@ public class MyReceiver extends BroadcastReceiver {
                         in.setClass(context, NewsListActivity.class);
                         in.putExtra("type", "WORKSHOP");
                         break;
-                    //公告
+                    //公告及其他类型没有自己的页面：如桌面图标一样打开应用
                     case "NOTICE":
-                        break;
                     default:
+                        in.setClass(context, LoadingActivity.class).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
                         break;
                 }
-                if (isRunning(context)) {
+                if (isRunning(context) || in.hasCategory(Intent.CATEGORY_LAUNCHER)) {
                     // starting from a receiver context needs a new task flag
                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(in);
@@ -108,7 +108,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Logger.e(TAG, "[MyReceiver] " + intent.getAction() + " failed: " + e);
         }
     }
 

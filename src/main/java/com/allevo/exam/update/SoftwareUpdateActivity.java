@@ -105,15 +105,21 @@ public class SoftwareUpdateActivity extends Activity {
                     int bufferSize;
                     FileOutputStream fileOutputStream = new FileOutputStream(dest);
                     InputStream inputStream = conn.getInputStream();
-                    while (((bufferSize = inputStream.read(buffer)) > 0)) {
-                        fileOutputStream.write(buffer, 0, bufferSize);
-                        receivedSize += bufferSize;
-                        int percent = (int) (MAX_PROGRESS * receivedSize / length);
-                        publishProgress(percent);
+                    try {
+                        while (((bufferSize = inputStream.read(buffer)) > 0)) {
+                            fileOutputStream.write(buffer, 0, bufferSize);
+                            receivedSize += bufferSize;
+                            // a chunked answer has no length (-1): no share to show; the stream's end is the file's end
+                            if (length > 0) {
+                                int percent = (int) (MAX_PROGRESS * receivedSize / length);
+                                publishProgress(percent);
+                            }
+                        }
+                    } finally {
+                        fileOutputStream.close();
+                        inputStream.close();
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
-                    if (receivedSize == length) {
+                    if (receivedSize == length || length == -1) {
                         return true;
                     }
                 }
@@ -236,9 +242,11 @@ public class SoftwareUpdateActivity extends Activity {
     }
 
     @Override
+    @RequiresApi(api = Build.VERSION_CODES.O)
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        // the settings screen answers cancelled whatever the user chose there: the permission itself tells
+        if (requestCode == 1 && getPackageManager().canRequestPackageInstalls()) {
             install();
         } else {
             Toast.makeText(SoftwareUpdateActivity.this, "授权失败，无法安装应用", Toast.LENGTH_SHORT).show();

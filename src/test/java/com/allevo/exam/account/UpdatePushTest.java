@@ -1,12 +1,15 @@
 package com.allevo.exam.account;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.Socket;
@@ -171,11 +175,58 @@ public class UpdatePushTest extends ServerTest {
             }
         });
         assertTrue(shownText(list), shownText(list).contains("检修车间党员志愿服务"));
+    }
 
-        // A notice has no screen: its empty intent fails (as on a device), after the start screen when not running.
+    @Test
+    public void aNoticeOpensTheAppAsItsIconDoes() throws Exception {
+        // A notice has no screen: the start screen alone, by the launcher's intent (which brings a running app to the front).
         shadowOf(app()).checkActivities(true);
-        assertEquals(LoadingActivity.class.getName(), opened("NOTICE").get(0).getComponent().getClassName());
-        running(true);
-        assertEquals(0, opened("NOTICE").size());
+        for (boolean yes : new boolean[]{false, true}) {
+            running(yes);
+            List<Intent> in = opened("NOTICE");
+            assertEquals(1, in.size());
+            assertEquals(LoadingActivity.class.getName(), in.get(0).getComponent().getClassName());
+            assertTrue(in.get(0).hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(in.get(0).getAction()));
+        }
+    }
+
+    @Test
+    public void aDownloadWithoutALengthIsInstalled() throws Exception {
+        // The stand-in sends a file past 1 MiB chunked, with no Content-Length.
+        String url = System.getProperty("exam.server") + "/files/apk/exam-3.apk";
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(new byte[(1 << 20) + 1]);
+        assertEquals(200, put.getResponseCode());
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        MainActivity main = main("13800000021");
+        UpdateManager.update(main, url);
+        offer().findViewById(R.id.tv_common_ok).performClick();
+        final SoftwareUpdateActivity update = (SoftwareUpdateActivity) follow(main);
+        idleUntil(finishing(update));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(update).getNextStartedActivity().getAction());
+        assertEquals((1 << 20) + 1, new File(UpdateManager.getSoftwareDownloadPath(), "exam-3.apk").length());
+    }
+
+    @Test
+    public void installAllowedInSettingsInstalls() throws Exception {
+        MainActivity main = main("13800000021");
+        offer().findViewById(R.id.tv_common_ok).performClick();
+        final SoftwareUpdateActivity update = (SoftwareUpdateActivity) follow(main);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(update).getLastRequestedPermission() != null;
+            }
+        });
+        update.onRequestPermissionsResult(1, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ok).performClick();
+        Intent settings = shadowOf(update).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        // The user allows it there; that screen answers cancelled all the same.
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(update).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(update).getNextStartedActivity().getAction());
     }
 }

@@ -24,11 +24,17 @@ import com.allevo.exam.model.Member;
 import com.allevo.exam.model.Message;
 import com.allevo.exam.model.News;
 import com.allevo.exam.util.Utils;
+import com.prajna.dtboy.http.HTTPUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -195,5 +201,32 @@ public class MainTest extends ServerTest {
         idleFor(200);
         assertEquals("当前没有网络连接", lastToast());
         assertFalse(((LoginActivity) screen).dialog.isShowing());
+    }
+
+    @Test
+    public void aGatewaysPageInPlaceOfTheServersAnswerShowsTheGeneralMessage() throws Exception {
+        // A proxy in front of the server answers 502 with its own html page.
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] page = "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes("UTF-8");
+                ex.sendResponseHeaders(502, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+            }
+        });
+        gateway.start();
+        String server = System.getProperty("exam.server");
+        try {
+            Activity screen = launch();
+            System.setProperty("exam.server", "http://127.0.0.1:" + gateway.getAddress().getPort());
+            HTTPUtil.setBaseUrl(null);
+            login(screen, "13800000021", "123456");
+            idleUntil(toast("网络请求异常，请稍后重试"));
+            assertFalse(((LoginActivity) screen).dialog.isShowing());
+        } finally {
+            System.setProperty("exam.server", server);
+            gateway.stop(0);
+        }
     }
 }

@@ -21,12 +21,15 @@ import com.allevo.exam.R;
 import com.allevo.exam.ServerTest;
 import com.allevo.exam.activity.ImageViewPagerActivity;
 import com.allevo.exam.activity.LSHYKActivity;
+import com.allevo.exam.activity.SHYKActivity;
 import com.allevo.exam.activity.SHYKAddActivity;
 import com.allevo.exam.activity.SHYKDetailActivity;
 import com.allevo.exam.activity.SHYKListActivity;
 import com.allevo.exam.activity.SHYKModifyDetailActivity;
 import com.allevo.exam.activity.SHYKModifyKListActivity;
 import com.allevo.exam.ui.CommonWaitDialog;
+import com.prajna.dtboy.http.Body;
+import com.prajna.dtboy.http.Method;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -263,5 +266,19 @@ public class MeetingTest extends ServerTest {
                 return shownText(a).contains(text);
             }
         };
+    }
+
+    @Test
+    public void aGroupOfFourShowsTwoTitlesAndMoreOnTheHomeByGroup() throws Exception {
+        signIn("13800000106", "123456"); // 徐亮, secretary of 运用二班, one 党员大会 in the seed
+        for (String month : new String[]{"4", "5", "6"})
+            send(Method.POST, "/activity", Body.build().addKvs("organization", "5b00000000000000000000c6")
+                    .addKvs("type", "DYDH").addKvs("subject", "运用二班" + month + "月党员大会").done());
+        String shown = shownText(start(SHYKActivity.class, new Intent()));
+        int titles = 0;
+        for (String month : new String[]{"3", "4", "5", "6"})
+            if (shown.contains("运用二班" + month + "月党员大会")) titles++;
+        assertEquals(shown, 2, titles);
+        assertTrue(shown, shown.contains("查看更多"));
     }
 }
