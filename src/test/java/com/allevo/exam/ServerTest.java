@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -249,5 +250,25 @@ public abstract class ServerTest {
                 return a.isFinishing();
             }
         };
+    }
+
+    /** Starts the screen, pulls each of its lists to refresh and leaves it before the answers arrive. */
+    public static void pullThenLeave(Class<? extends Activity> type) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent()).setup();
+        idleFor(300);
+        pull(screen.get().getWindow().getDecorView());
+        screen.pause().stop().destroy();
+        idleFor(1000);
+    }
+
+    /** Runs the refresh of every pull-to-refresh layout under the view that has one, as a pull does. */
+    static void pull(View view) throws Exception {
+        if (view instanceof SwipeRefreshLayout) {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            if (listener.get(view) != null) ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) pull(((ViewGroup) view).getChildAt(i));
     }
 }

@@ -124,6 +124,7 @@ public class BasicFragment extends Fragment {
                 .setResponse(new Response<List<Info>>() {
                     @Override
                     public void ok(Header[] headers, List<Info> response) {
+                        if (srlPapers == null) return;
                         // Clearing first makes a second callback replace the rows instead of
                         // appending. A null or empty response leaves the list empty.
                         infos.clear();
@@ -136,11 +137,13 @@ public class BasicFragment extends Fragment {
 
                     @Override
                     public void no(Header[] headers, String error) {
+                        if (srlPapers == null) return;
                         srlPapers.setRefreshing(false);
                     }
 
                     @Override
                     public void disconnected(Context context) {
+                        if (srlPapers == null) return;
                         // The spinner is stopped on every outcome.
                         super.disconnected(context);
                         srlPapers.setRefreshing(false);

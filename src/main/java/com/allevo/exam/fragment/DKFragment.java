@@ -123,6 +123,7 @@ public class DKFragment extends LazyLoadFragment {
                 .setResponse(new Response<List<Huodong>>() {
                     @Override
                     public void ok(Header[] headers, List<Huodong> response) {
+                        if (srlPapers == null) return;
                         // Clearing first makes repeat callbacks replace the rows. A null or empty
                         // response leaves the list empty.
                         huodongs.clear();
@@ -135,11 +136,13 @@ public class DKFragment extends LazyLoadFragment {
 
                     @Override
                     public void no(Header[] headers, String error) {
+                        if (srlPapers == null) return;
                         srlPapers.setRefreshing(false);
                     }
 
                     @Override
                     public void disconnected(Context context) {
+                        if (srlPapers == null) return;
                         super.disconnected(context);
                         srlPapers.setRefreshing(false);
                     }

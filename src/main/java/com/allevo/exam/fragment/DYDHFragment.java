@@ -136,6 +136,7 @@ public class DYDHFragment extends LazyLoadFragment {
                 .setResponse(new Response<List<Huodong>>() {
                     @Override
                     public void ok(Header[] headers, List<Huodong> response) {
+                        if (srlPapers == null) return;
                         // The adapter was built on this list, so it is refilled in place. A null
                         // or empty response leaves the list empty and shows the empty view.
                         huodongs.clear();
@@ -148,11 +149,13 @@ public class DYDHFragment extends LazyLoadFragment {
 
                     @Override
                     public void no(Header[] headers, String error) {
+                        if (srlPapers == null) return;
                         srlPapers.setRefreshing(false);
                     }
 
                     @Override
                     public void disconnected(Context context) {
+                        if (srlPapers == null) return;
                         super.disconnected(context);
                         srlPapers.setRefreshing(false);
                     }

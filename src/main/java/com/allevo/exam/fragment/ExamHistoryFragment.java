@@ -155,6 +155,7 @@ public class ExamHistoryFragment extends Fragment {
                 .setResponse(new Response<List<Exam>>() {
                     @Override
                     public void ok(Header[] headers, List<Exam> response) {
+                        if (srlPapers == null) return;
                         exams.clear();
                         if (Utils.notEmptyList(response)) {
                             exams.addAll(response);
@@ -165,11 +166,13 @@ public class ExamHistoryFragment extends Fragment {
 
                     @Override
                     public void no(Header[] headers, String error) {
+                        if (srlPapers == null) return;
                         srlPapers.setRefreshing(false);
                     }
 
                     @Override
                     public void disconnected(Context context) {
+                        if (srlPapers == null) return;
                         super.disconnected(context);
                         srlPapers.setRefreshing(false);
                     }

@@ -135,6 +135,7 @@ public class GroupFragment extends Fragment {
                 .setResponse(new Response<List<Info>>() {
                     @Override
                     public void ok(Header[] headers, List<Info> response) {
+                        if (srlPapers == null) return;
                         // The adapter was built on this list, so it is refilled in place; a null
                         // or empty response leaves it empty.
                         infos.clear();
@@ -147,12 +148,14 @@ public class GroupFragment extends Fragment {
 
                     @Override
                     public void no(Header[] headers, String error) {
+                        if (srlPapers == null) return;
                         srlPapers.setRefreshing(false);
 
                     }
 
                     @Override
                     public void disconnected(Context context) {
+                        if (srlPapers == null) return;
                         super.disconnected(context);
                         srlPapers.setRefreshing(false);
                     }

@@ -333,6 +333,7 @@ public class HomeFragment extends Fragment {
                 .setResponse(new Response<NewsHome>() {
                     @Override
                     public void ok(Header[] headers, NewsHome response) {
+                        if (srlHome == null) return;
                         // Stored before the views are filled, so click handlers see the same lists
                         // that were rendered.
                         newsHome = response;
@@ -538,6 +539,7 @@ public class HomeFragment extends Fragment {
 
                     @Override
                     public void no(Header[] headers, String error) {
+                        if (srlHome == null) return;
                         // On an error reply the previously shown content stays and only the
                         // spinner stops.
                         srlHome.setRefreshing(false);
@@ -545,6 +547,7 @@ public class HomeFragment extends Fragment {
 
                     @Override
                     public void disconnected(Context context) {
+                        if (srlHome == null) return;
                         // The base handling for a lost connection runs first, then the spinner
                         // stops.
                         super.disconnected(context);

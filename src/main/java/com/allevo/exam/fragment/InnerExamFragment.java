@@ -151,6 +151,7 @@ public class InnerExamFragment extends Fragment {
                 .setResponse(new Response<List<Exam>>() {
                     @Override
                     public void ok(Header[] headers, List<Exam> response) {
+                        if (srlPapers == null) return;
                         // Clear first so that an empty response shows the empty view instead of
                         // stale exams.
                         exams.clear();
@@ -166,11 +167,13 @@ public class InnerExamFragment extends Fragment {
 
                     @Override
                     public void no(Header[] headers, String error) {
+                        if (srlPapers == null) return;
                         srlPapers.setRefreshing(false);
                     }
 
                     @Override
                     public void disconnected(Context context) {
+                        if (srlPapers == null) return;
                         super.disconnected(context);
                         srlPapers.setRefreshing(false);
                     }

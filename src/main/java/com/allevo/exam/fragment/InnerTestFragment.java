@@ -158,6 +158,7 @@ public class InnerTestFragment extends Fragment {
                 .setResponse(new Response<List<String>>() {
                     @Override
                     public void ok(Header[] headers, List<String> response) {
+                        if (getActivity() == null) return;
                         // The Set keeps the drawn ids distinct.
                         Set<String> result = new HashSet<String>();
                         // pick up to 50 distinct ids, fewer if the type has fewer questions
@@ -183,6 +184,7 @@ public class InnerTestFragment extends Fragment {
                                 .setResponse(new Response<Test>() {
                                     @Override
                                     public void ok(Header[] headers, Test response) {
+                                        if (getActivity() == null) return;
 
                                         Intent in = new Intent(getActivity(), TestActivity.class);
                                         in.putExtra("test", response);
@@ -200,12 +202,14 @@ public class InnerTestFragment extends Fragment {
                     // Hide the loading dialog on error as well, or it stays on screen.
                     @Override
                     public void no(Header[] headers, String error) {
+                        if (getActivity() == null) return;
                         ((MainActivity) getActivity()).dialog.hide();
                     }
 
                     // Same on disconnect.
                     @Override
                     public void disconnected(Context context) {
+                        if (getActivity() == null) return;
                         super.disconnected(context);
                         ((MainActivity) getActivity()).dialog.hide();
                     }
@@ -221,6 +225,7 @@ public class InnerTestFragment extends Fragment {
                 .setResponse(new Response<List<ClassType>>() {
                     @Override
                     public void ok(Header[] headers, List<ClassType> response) {
+                        if (srlPapers == null) return;
                         // Clear first so that an empty response shows the empty view.
                         types.clear();
                         if (Utils.notEmptyList(response)) {
@@ -234,12 +239,14 @@ public class InnerTestFragment extends Fragment {
 
                     @Override
                     public void no(Header[] headers, String error) {
+                        if (srlPapers == null) return;
                         srlPapers.setRefreshing(false);
                     }
 
 
                     @Override
                     public void disconnected(Context context) {
+                        if (srlPapers == null) return;
                         super.disconnected(context);
                         srlPapers.setRefreshing(false);
                     }

@@ -163,6 +163,7 @@ public class MessageFragment extends Fragment {
                 .setResponse(new Response<List<MessageMember>>() {
                     @Override
                     public void ok(Header[] headers, List<MessageMember> response) {
+                        if (srlPapers == null) return;
                         // The list is cleared rather than appended to, so a null or empty response
                         // leaves it empty and shows the empty view.
                         messages.clear();
@@ -176,11 +177,13 @@ public class MessageFragment extends Fragment {
 
                     @Override
                     public void no(Header[] headers, String error) {
+                        if (srlPapers == null) return;
                         srlPapers.setRefreshing(false);
                     }
 
                     @Override
                     public void cache(String response) {
+                        if (srlPapers == null) return;
                         // The cached JSON is parsed into the same element type the ok callback
                         // receives.
                         List<MessageMember> temp = HTTPUtil.gson.fromJson(response, new TypeToken<List<MessageMember>>() {
@@ -196,6 +199,7 @@ public class MessageFragment extends Fragment {
 
                     @Override
                     public void disconnected(Context context) {
+                        if (srlPapers == null) return;
                         super.disconnected(context);
                         srlPapers.setRefreshing(false);
                     }

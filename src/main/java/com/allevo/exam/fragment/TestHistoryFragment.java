@@ -147,6 +147,7 @@ public class TestHistoryFragment extends Fragment {
 				.setResponse(new Response<List<Test>>() {
 					@Override
 					public void ok(Header[] headers, List<Test> response) {
+						if (srlPapers == null) return;
 						tests.clear();
 
 						if (Utils.notEmptyList(response)) {
@@ -159,12 +160,14 @@ public class TestHistoryFragment extends Fragment {
 
 					@Override
 					public void no(Header[] headers, String error) {
+						if (srlPapers == null) return;
 						srlPapers.setRefreshing(false);
 					}
 
 
 					@Override
 					public void disconnected(Context context) {
+						if (srlPapers == null) return;
 						super.disconnected(context);
 						srlPapers.setRefreshing(false);
 					}

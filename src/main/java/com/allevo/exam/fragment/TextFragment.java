@@ -155,12 +155,17 @@ public class TextFragment extends Fragment {
 				.setResponse(new Response<List<Info>>() {
 					@Override
 					public void ok(Header[] headers, List<Info> response) {
+						if (srlPapers == null) return;
 						// Cleared first so each response replaces the list rather than appending
 						// to it.
 						infos.clear();
 
 						if (Utils.notEmptyList(response)) {
 							rlFirst.setVisibility(View.VISIBLE);
+							// The header row holds the first item, which the adapter does not count, so
+							// the empty view is kept off while it shows.
+							llEmptyPapers.setVisibility(View.GONE);
+							lvPapers.setEmptyView(null);
 							// Example: 3 items give first = item 0, and infos gets items 1 and 2.
 							for (int i = 0; i < response.size(); i++) {
 								if (i == 0) {
@@ -180,6 +185,7 @@ public class TextFragment extends Fragment {
 						} else {
 							// The header is hidden when nothing came back, but first is not reset.
 							rlFirst.setVisibility(View.GONE);
+							lvPapers.setEmptyView(llEmptyPapers);
 						}
 
 						adapter.notifyDataSetChanged();
@@ -189,12 +195,14 @@ public class TextFragment extends Fragment {
 
 					@Override
 					public void no(Header[] headers, String error) {
+						if (srlPapers == null) return;
 						srlPapers.setRefreshing(false);
 					}
 
 
 					@Override
 					public void disconnected(Context context) {
+						if (srlPapers == null) return;
 						super.disconnected(context);
 						srlPapers.setRefreshing(false);
 					}

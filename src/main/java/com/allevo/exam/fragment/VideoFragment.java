@@ -122,6 +122,7 @@ public class VideoFragment extends Fragment {
 				.setResponse(new Response<List<Info>>() {
 					@Override
 					public void ok(Header[] headers, List<Info> response) {
+						if (srlPapers == null) return;
 						// Cleared first so each response replaces the list rather than appending
 						// to it.
 						infos.clear();
@@ -137,12 +138,14 @@ public class VideoFragment extends Fragment {
 
 					@Override
 					public void no(Header[] headers, String error) {
+						if (srlPapers == null) return;
 						srlPapers.setRefreshing(false);
 					}
 
 
 					@Override
 					public void disconnected(Context context) {
+						if (srlPapers == null) return;
 						super.disconnected(context);
 						srlPapers.setRefreshing(false);
 					}

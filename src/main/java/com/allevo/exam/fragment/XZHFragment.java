@@ -126,6 +126,7 @@ public class XZHFragment extends LazyLoadFragment {
                 .setResponse(new Response<List<Huodong>>() {
                     @Override
                     public void ok(Header[] headers, List<Huodong> response) {
+                        if (srlPapers == null) return;
                         // The list is cleared and refilled in place rather than reassigned,
                         // because the adapter was built from this list. A response that fails
                         // notEmptyList leaves it empty, so the empty view shows.
@@ -139,11 +140,13 @@ public class XZHFragment extends LazyLoadFragment {
 
                     @Override
                     public void no(Header[] headers, String error) {
+                        if (srlPapers == null) return;
                         srlPapers.setRefreshing(false);
                     }
 
                     @Override
                     public void disconnected(Context context) {
+                        if (srlPapers == null) return;
                         super.disconnected(context);
                         srlPapers.setRefreshing(false);
                     }

@@ -18,6 +18,7 @@ import com.allevo.exam.ServerTest;
 import com.allevo.exam.activity.EndExamActivity;
 import com.allevo.exam.activity.ExamActivity;
 import com.allevo.exam.activity.ExamDetailActivity;
+import com.allevo.exam.activity.ExamHistoryActivity;
 import com.allevo.exam.activity.MainActivity;
 import com.allevo.exam.activity.StartExamActivity;
 import com.allevo.exam.fragment.InnerExamFragment;
@@ -184,5 +185,12 @@ public class ExamTest extends ServerTest {
     static int resOf(RecyclerView sheet, int position) {
         View cell = sheet.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_id);
         return shadowOf(cell.getBackground()).getCreatedFromResId();
+    }
+
+    /** Both tabs of the history pulled, then the history left before their answers. */
+    @Test
+    public void answersAfterTheHistoryIsLeftAreDropped() throws Exception {
+        signIn("13800001001", "123456");
+        pullThenLeave(ExamHistoryActivity.class);
     }
 }

@@ -2,6 +2,7 @@ package com.allevo.exam.exam;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,12 +13,15 @@ import android.widget.TextView;
 
 import com.allevo.exam.R;
 import com.allevo.exam.ServerTest;
+import com.allevo.exam.activity.MainActivity;
 import com.allevo.exam.activity.TestActivity;
 import com.allevo.exam.activity.TestDetailActivity;
 import com.allevo.exam.fragment.InnerTestFragment;
 import com.allevo.exam.fragment.TestHistoryFragment;
 import com.allevo.exam.model.ClassType;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -100,5 +104,18 @@ public class PracticeTestTest extends ServerTest {
         assertEquals("1/3", ((TextView) review.findViewById(R.id.tv_step)).getText().toString());
         assertTrue(texts(page(review, 1)).contains("答案：A,B,D"));
         assertEquals(R.drawable.topic_wrong, resOf((RecyclerView) review.findViewById(R.id.list), 1));
+    }
+
+    /** A type confirmed, then the main screen left before its question ids arrive. */
+    @org.junit.Test
+    public void drawnQuestionsAfterTheMainScreenIsLeftAreDropped() throws Exception {
+        signIn("13800001003", "123456");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        idleFor(300);
+        ListView types = (ListView) tab(main.get(), R.id.rl_exam, InnerTestFragment.class).findViewById(R.id.lv_papers);
+        types.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ok).performClick();
+        main.pause().stop().destroy();
+        idleFor(1000);
     }
 }

@@ -196,4 +196,11 @@ public class MainTest extends ServerTest {
         assertEquals("当前没有网络连接", lastToast());
         assertFalse(((LoginActivity) screen).dialog.isShowing());
     }
+
+    /** Home, notices and the exam tab's lists pulled, then the main screen left before their answers. */
+    @Test
+    public void answersAfterTheMainScreenIsLeftAreDropped() throws Exception {
+        signIn("13800000021", "123456");
+        pullThenLeave(MainActivity.class);
+    }
 }

@@ -21,6 +21,7 @@ import com.allevo.exam.R;
 import com.allevo.exam.ServerTest;
 import com.allevo.exam.activity.ImageViewPagerActivity;
 import com.allevo.exam.activity.LSHYKActivity;
+import com.allevo.exam.activity.SanhuiyikeActivity;
 import com.allevo.exam.activity.SHYKAddActivity;
 import com.allevo.exam.activity.SHYKDetailActivity;
 import com.allevo.exam.activity.SHYKListActivity;
@@ -263,5 +264,12 @@ public class MeetingTest extends ServerTest {
                 return shownText(a).contains(text);
             }
         };
+    }
+
+    /** The four tabs of 三会一课 pulled, then the screen left before their answers. */
+    @Test
+    public void answersAfterTheMeetingTabsAreLeftAreDropped() throws Exception {
+        signIn(SECRETARY, "123456");
+        pullThenLeave(SanhuiyikeActivity.class);
     }
 }

@@ -239,4 +239,11 @@ public class OrgTest extends ServerTest {
             }
         });
     }
+
+    /** Both tabs of 组织建设 pulled, then the screen left before their answers. */
+    @Test
+    public void answersAfterTheOrgConstructionTabsAreLeftAreDropped() throws Exception {
+        signIn("13800000021", "123456");
+        pullThenLeave(ZuzhijiansheActivity2.class);
+    }
 }

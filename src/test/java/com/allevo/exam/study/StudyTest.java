@@ -225,4 +225,11 @@ public class StudyTest extends StudyBase {
         });
         return follow(from);
     }
+
+    /** Both tabs of 主题教育 pulled, then the screen left before their answers. */
+    @Test
+    public void answersAfterThemeEducationIsLeftAreDropped() throws Exception {
+        signIn("13800000021", "123456");
+        pullThenLeave(ZhutijiaoyuActivity.class);
+    }
 }
