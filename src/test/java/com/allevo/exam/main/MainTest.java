@@ -229,4 +229,11 @@ public class MainTest extends ServerTest {
             gateway.stop(0);
         }
     }
+
+    /** Home, notices and the exam tab's lists pulled, then the main screen left before their answers. */
+    @Test
+    public void answersAfterTheMainScreenIsLeftAreDropped() throws Exception {
+        signIn("13800000021", "123456");
+        pullThenLeave(MainActivity.class);
+    }
 }

@@ -22,6 +22,7 @@ import com.allevo.exam.ServerTest;
 import com.allevo.exam.activity.ImageViewPagerActivity;
 import com.allevo.exam.activity.LSHYKActivity;
 import com.allevo.exam.activity.SHYKActivity;
+import com.allevo.exam.activity.SanhuiyikeActivity;
 import com.allevo.exam.activity.SHYKAddActivity;
 import com.allevo.exam.activity.SHYKDetailActivity;
 import com.allevo.exam.activity.SHYKListActivity;
@@ -321,5 +322,12 @@ public class MeetingTest extends ServerTest {
             if (shown.contains("运用二班" + month + "月党员大会")) titles++;
         assertEquals(shown, 2, titles);
         assertTrue(shown, shown.contains("查看更多"));
+    }
+
+    /** The four tabs of 三会一课 pulled, then the screen left before their answers. */
+    @Test
+    public void answersAfterTheMeetingTabsAreLeftAreDropped() throws Exception {
+        signIn(SECRETARY, "123456");
+        pullThenLeave(SanhuiyikeActivity.class);
     }
 }

@@ -248,4 +248,11 @@ public class StudyTest extends StudyBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(year.findViewById(R.id.srl_papers))).onRefresh();
         waitFor(year, "党务公开办法");
     }
+
+    /** Both tabs of 主题教育 pulled, then the screen left before their answers. */
+    @Test
+    public void answersAfterThemeEducationIsLeftAreDropped() throws Exception {
+        signIn("13800000021", "123456");
+        pullThenLeave(ZhutijiaoyuActivity.class);
+    }
 }
