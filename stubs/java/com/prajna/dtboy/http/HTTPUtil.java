@@ -21,6 +21,7 @@ import java.security.MessageDigest;
 
 import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
 
 /** Global settings of the client: base URL, cache, global handlers; plus the shared Gson. */
 public class HTTPUtil {
@@ -72,8 +73,9 @@ public class HTTPUtil {
             setMaxRetriesAndTimeout(0, DEFAULT_SOCKET_TIMEOUT);
         }
 
+        /** Each request gets its own context over the shared one: requests in flight at once keep their own connection. */
         void send(HttpUriRequest request, Context context, ResponseHandlerInterface handler) {
-            sendRequest((DefaultHttpClient) getHttpClient(), getHttpContext(), request, null, handler, context);
+            sendRequest((DefaultHttpClient) getHttpClient(), new BasicHttpContext(getHttpContext()), request, null, handler, context);
         }
     }
 
