@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -218,12 +219,17 @@ public class MainTest extends ServerTest {
         gateway.start();
         String server = System.getProperty("exam.server");
         try {
-            Activity screen = launch();
+            final LoginActivity screen = (LoginActivity) launch();
             System.setProperty("exam.server", "http://127.0.0.1:" + gateway.getAddress().getPort());
             HTTPUtil.setBaseUrl(null);
             login(screen, "13800000021", "123456");
-            idleUntil(toast("网络请求异常，请稍后重试"));
-            assertFalse(((LoginActivity) screen).dialog.isShowing());
+            // The avatar lookup of the typed phone meets the gateway too; wait for the sign-in's own answer.
+            idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !screen.dialog.isShowing();
+                }
+            });
+            assertEquals("网络请求异常，请稍后重试", lastToast());
         } finally {
             System.setProperty("exam.server", server);
             gateway.stop(0);
