@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Wheel adapter that inflates an item layout and puts getItemText(index) into its text view
  * (itemTextResource, or the item itself when that is 0). The item at currentIndex starts with
- * text size maxsize, the others with minsize; getTestViews returns every text view made.
+ * text size maxsize, the others with minsize; getTextViews returns every text view made.
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
@@ -42,7 +42,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         this.itemTextResourceId = itemTextResourceId;
     }
 
-    public ArrayList<View> getTestViews() {
+    public ArrayList<View> getTextViews() {
         return textViews;
     }
 

@@ -80,7 +80,7 @@ public class LTypeDialog extends Dialog {
 		 * Maps a month 1..12 to its wheel index, for example 3 to 2. The loop stops at 11, so 12
 		 * and every value outside 1..11 give 11.
 		 */
-		int setMonth(int month) {
+		int getMonthIndex(int month) {
 			int index = 0;
 			for (int i = 1; i < 12; i++) {
 				if (month == i) {
@@ -107,21 +107,21 @@ public class LTypeDialog extends Dialog {
 		/**
 		 * calendar text size
 		 * 
-		 * @param curriteItemText
+		 * @param currentItemText
 		 * @param adapter
 		 */
-		void setTextviewSize(String curriteItemText, CalendarTextAdapter adapter) {
-			// Only the views returned by getTestViews are resized. A view is matched by its text:
+		void setTextviewSize(String currentItemText, CalendarTextAdapter adapter) {
+			// Only the views returned by getTextViews are resized. A view is matched by its text:
 			// 24 if it equals the current item, 14 otherwise.
-			ArrayList<View> arrayList = adapter.getTestViews();
+			ArrayList<View> arrayList = adapter.getTextViews();
 			int size = arrayList.size();
 			for (int i = 0; i < size; i++) {
-				TextView textvew = (TextView) arrayList.get(i);
-				String currentText = textvew.getText().toString();
-				if (curriteItemText.equals(currentText)) {
-					textvew.setTextSize(24);
+				TextView textView = (TextView) arrayList.get(i);
+				String currentText = textView.getText().toString();
+				if (currentItemText.equals(currentText)) {
+					textView.setTextSize(24);
 				} else {
-					textvew.setTextSize(14);
+					textView.setTextSize(14);
 				}
 			}
 		}
@@ -202,14 +202,14 @@ public class LTypeDialog extends Dialog {
 			// 24 and 14 are the same sizes setTextviewSize uses for the chosen item and the
 			// others.
 			mMonthAdapter = new CalendarTextAdapter(context, arry_months,
-					setMonth(currentMonth), 24, 14);
+					getMonthIndex(currentMonth), 24, 14);
 
 			wvBirthMonth.setVisibleItems(5);
 			wvBirthMonth.setViewAdapter(mMonthAdapter);
 
 			// Set before the changing listener is added, so this initial position never goes
 			// through onChanged. initMonths has already set selectMonth.
-			wvBirthMonth.setCurrentItem(setMonth(currentMonth));
+			wvBirthMonth.setCurrentItem(getMonthIndex(currentMonth));
 
 			wvBirthMonth.addChangingListener(new OnWheelChangedListener() {
 
@@ -297,8 +297,7 @@ public class LTypeDialog extends Dialog {
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
