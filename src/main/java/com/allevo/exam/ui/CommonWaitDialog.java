@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
-import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,9 +86,7 @@ public class CommonWaitDialog extends Dialog {
 			TextView tv = (TextView) layout.findViewById(R.id.tv_wait_content);
 			dialog.tvContent = tv;
 			ImageView iv = (ImageView) layout.findViewById(R.id.iv_progress);
-			RotateAnimation rotateAnimation = (RotateAnimation) AnimationUtils
-					.loadAnimation(context, R.anim.refresh);
-			iv.startAnimation(rotateAnimation);
+			iv.startAnimation(AnimationUtils.loadAnimation(context, R.anim.refresh));
 			tv.setText(content);
 
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(
