@@ -27,7 +27,7 @@ public class ChangeGenderDialog extends Dialog implements
     private RelativeLayout rl_male;
     private RelativeLayout rl_female;
     private OnGenderListener onGenderListener;
-    private int Gender;
+    private int gender;
 
     public ChangeGenderDialog(Context context) {
         super(context, R.style.ShareDialog);
@@ -92,7 +92,7 @@ public class ChangeGenderDialog extends Dialog implements
      *
      */
     public interface OnGenderListener {
-        public void onClick(int Gender);
+        public void onClick(int gender);
     }
 
     public void setGenderListener(OnGenderListener onGenderListener) {

@@ -96,9 +96,9 @@ public class CommonHeaderView extends FrameLayout {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String request) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent in = new Intent(mContext, LinkActivity.class);
-                in.putExtra("url", request);
+                in.putExtra("url", url);
                 mContext.startActivity(in);
                 return true;
             }
