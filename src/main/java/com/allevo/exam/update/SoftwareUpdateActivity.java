@@ -93,8 +93,8 @@ public class SoftwareUpdateActivity extends Activity {
             try {
                 URL url = new URL(params[0]);
                 conn = (HttpURLConnection) url.openConnection();
-                int respondCode = conn.getResponseCode();
-                if (respondCode == HttpURLConnection.HTTP_OK) {
+                int responseCode = conn.getResponseCode();
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     int length = conn.getContentLength();
                     File dest = new File(UpdateManager.getSoftwareDownloadPath() + File.separator + new File(params[0]).getName());
                     if (!dest.exists()) {
@@ -166,7 +166,7 @@ public class SoftwareUpdateActivity extends Activity {
         Uri fileUri = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.allevo.exam.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
@@ -179,7 +179,7 @@ public class SoftwareUpdateActivity extends Activity {
 
     public void installAndroidO() {
         // 先获取是否有安装未知来源应用的权限
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             haveInstallPermission = getPackageManager().canRequestPackageInstalls();
             if (!haveInstallPermission) {//没有权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, INSTALL_PACKAGES_REQUEST_CODE);
@@ -246,7 +246,7 @@ public class SoftwareUpdateActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the settings screen answers cancelled whatever the user chose there: the permission itself tells
-        if (requestCode == 1 && getPackageManager().canRequestPackageInstalls()) {
+        if (requestCode == INSTALL_PACKAGES_REQUEST_CODE && getPackageManager().canRequestPackageInstalls()) {
             install();
         } else {
             Toast.makeText(SoftwareUpdateActivity.this, "授权失败，无法安装应用", Toast.LENGTH_SHORT).show();
