@@ -24,7 +24,7 @@ public class App extends Application {
 
     private static Application app;
 
-    public void getAndroiodScreenProperty() {
+    public void getAndroidScreenProperty() {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
@@ -41,7 +41,7 @@ public class App extends Application {
         super.onCreate();
         app = this;
         init();
-        getAndroiodScreenProperty();
+        getAndroidScreenProperty();
     }
 
     void init(){
