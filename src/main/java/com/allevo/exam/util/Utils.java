@@ -40,7 +40,7 @@ public class Utils {
 
     /**
      * The image store's host as the app ships it. The system property exam.server, the one setting
-     * that also points the app's API at a stand-in server, replaces it.
+     * that also points the app's API at another server, replaces it.
      */
     public static final String IMAGE_HOST = "http://img.exam.example";
 
@@ -318,7 +318,7 @@ public class Utils {
         return dir.getAbsolutePath();
     }
 
-    /** {@code exam.server} when set (the stand-in), else the image host. */
+    /** {@code exam.server} when set, else the image host. */
     private static String store() {
         return System.getProperty("exam.server", IMAGE_HOST);
     }
