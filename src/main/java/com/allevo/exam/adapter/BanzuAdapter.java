@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.allevo.exam.R;
 import com.allevo.exam.model.IBanzu;
+import com.allevo.exam.model.ICommon;
 import com.allevo.exam.util.GlideCircleTransform;
 import com.allevo.exam.util.Utils;
 import com.bumptech.glide.Glide;
@@ -58,13 +59,13 @@ public class BanzuAdapter extends BaseAdapter {
 
         // Only these four type values set tvInfo; any other type leaves whatever text the recycled
         // row had.
-        if ("login".equals(banzu.type())) {
+        if (ICommon.LOGIN.equals(banzu.type())) {
             holder.tvInfo.setText("共登录" + banzu.loginCount() + "次");
-        } else if ("study".equals(banzu.type())) {
+        } else if (ICommon.STUDY.equals(banzu.type())) {
             holder.tvInfo.setText("学习总时长" + banzu.studyDuration() + "分钟");
-        } else if ("huodong".equals(banzu.type())) {
+        } else if (ICommon.HUODONG.equals(banzu.type())) {
             holder.tvInfo.setText("参加活动" + banzu.joinCount() + "次");
-        } else if ("exam".equals(banzu.type())) {
+        } else if (ICommon.EXAM.equals(banzu.type())) {
             holder.tvInfo.setText("平均分" + banzu.avgScore() + "分");
         }
 

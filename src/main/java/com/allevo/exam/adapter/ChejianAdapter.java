@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.allevo.exam.R;
 import com.allevo.exam.model.IChejian;
+import com.allevo.exam.model.ICommon;
 import com.allevo.exam.util.Utils;
 
 import java.util.List;
@@ -78,21 +79,21 @@ public class ChejianAdapter extends BaseAdapter {
         holder.tvOrg.setText(Utils.Value(chejian.orgName()));
 
         // Cycles through the six bar drawables by row; row 7 uses index 1, tj_progress_2.
-        holder.pbMain.setProgressDrawable(parent.getResources().getDrawable(drawables[(position) % 6]));
+        holder.pbMain.setProgressDrawable(parent.getResources().getDrawable(drawables[position % drawables.length]));
 
         // Only these four types update the text and bar; any other type keeps the recycled row's
         // values.
-        if ("login".equals(chejian.type())) {
+        if (ICommon.LOGIN.equals(chejian.type())) {
             holder.tvInfo.setText("平均登录次数为：" + chejian.loginAvg() + "次");
             holder.pbMain.setProgress((int) (chejian.loginAvg() / loginMax * 100.0F));
-        } else if ("study".equals(chejian.type())) {
+        } else if (ICommon.STUDY.equals(chejian.type())) {
             holder.tvInfo.setText("平均学习时间为：" + chejian.studyAvg() + "分钟");
             holder.pbMain.setProgress((int) (chejian.studyAvg() / durationMax * 100.0F));
-        } else if ("huodong".equals(chejian.type())) {
+        } else if (ICommon.HUODONG.equals(chejian.type())) {
             // Attendance is treated as a fraction, so 0.5 shows as 50% and fills half the bar.
             holder.tvInfo.setText("参加活动出勤率：" + chejian.huodongAttendance() * 100.0F + "%");
             holder.pbMain.setProgress((int) (chejian.huodongAttendance() * 100.0F));
-        } else if ("exam".equals(chejian.type())) {
+        } else if (ICommon.EXAM.equals(chejian.type())) {
             holder.tvInfo.setText("考试平均分：" + chejian.scoreAvg() + "分");
             holder.pbMain.setProgress((int) (chejian.scoreAvg() / scoreMax * 100.0F));
         }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.allevo.exam.R;
 import com.allevo.exam.model.BanzuExam;
 import com.allevo.exam.model.IBanzu;
+import com.allevo.exam.model.ICommon;
 import com.allevo.exam.util.GlideCircleTransform;
 import com.allevo.exam.util.Utils;
 import com.bumptech.glide.Glide;
@@ -58,13 +59,13 @@ public class LBanzuAdapter extends BaseAdapter {
         IBanzu banzu = getItem(position);
 
         // Any type other than these four leaves tvInfo as the recycled row last set it.
-        if ("login".equals(banzu.type())) {
+        if (ICommon.LOGIN.equals(banzu.type())) {
             holder.tvInfo.setText("共登录" + banzu.loginCount() + "次");
-        } else if ("study".equals(banzu.type())) {
+        } else if (ICommon.STUDY.equals(banzu.type())) {
             holder.tvInfo.setText("学习总时长" + banzu.studyDuration() + "分钟");
-        } else if ("huodong".equals(banzu.type())) {
+        } else if (ICommon.HUODONG.equals(banzu.type())) {
             holder.tvInfo.setText("参加活动" + banzu.joinCount() + "次");
-        } else if ("exam".equals(banzu.type())) {
+        } else if (ICommon.EXAM.equals(banzu.type())) {
             // Every exam-type item must be a BanzuExam, or this cast throws ClassCastException.
             holder.tvInfo.setText(((BanzuExam) banzu).score + "分");
         }

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.allevo.exam.R;
+import com.allevo.exam.model.ICommon;
 import com.allevo.exam.model.IPutong;
 import com.allevo.exam.util.Utils;
 
@@ -52,17 +53,17 @@ public class PutongAdapter extends BaseAdapter {
         }
         IPutong iputong = getItem(i);
         // Putting the constant first in equals lets a null type() fall through without throwing.
-        if("login".equals(iputong.type())) {
+        if(ICommon.LOGIN.equals(iputong.type())) {
             viewHolder.tvType.setText("【登录】");
             viewHolder.tvOther.setText("登录1次");
-        }else if("study".equals(iputong.type())){
+        }else if(ICommon.STUDY.equals(iputong.type())){
             viewHolder.tvType.setText("【学习】");
             // duration() is shown as a count of minutes.
             viewHolder.tvOther.setText("学习时长为" + iputong.duration() + "分钟");
-        }else if("huodong".equals(iputong.type())){
+        }else if(ICommon.HUODONG.equals(iputong.type())){
             viewHolder.tvType.setText("【活动】 " + (iputong.join() ? "已参加" : "未参加"));
             viewHolder.tvOther.setText("活动主题为" + iputong.subject());
-        }else if("exam".equals(iputong.type())){
+        }else if(ICommon.EXAM.equals(iputong.type())){
             viewHolder.tvType.setText("【考试】 "  + iputong.score() + "分");
             viewHolder.tvOther.setText("考试名称为" + iputong.examName());
         }else{
