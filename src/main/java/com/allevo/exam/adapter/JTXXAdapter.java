@@ -32,7 +32,7 @@ public class JTXXAdapter extends BaseExpandableListAdapter {
     /**
      * Replaces the list without notifying the view; call notifyDataSetChanged afterwards.
      */
-    public void setOrgs(List<LLXXType> llxxs) {
+    public void setLlxxs(List<LLXXType> llxxs) {
         this.llxxs = llxxs;
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class LSHYKAdapter extends BaseExpandableListAdapter {
 
-    public List<SHYK> getShyk() {
+    public List<SHYK> getShyks() {
         return shyks;
     }
 
@@ -32,7 +32,7 @@ public class LSHYKAdapter extends BaseExpandableListAdapter {
     /**
      * Replaces the list without notifying the view; call notifyDataSetChanged afterwards.
      */
-    public void setOrgs(List<SHYK> shyks) {
+    public void setShyks(List<SHYK> shyks) {
         this.shyks = shyks;
     }
 

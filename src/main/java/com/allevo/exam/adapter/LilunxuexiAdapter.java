@@ -34,7 +34,7 @@ public class LilunxuexiAdapter extends BaseExpandableListAdapter {
      * Replaces the list reference without copying it or refreshing, so callers call
      * notifyDataSetChanged themselves.
      */
-    public void setOrgs(List<LLXXType> llxxs) {
+    public void setLlxxs(List<LLXXType> llxxs) {
         this.llxxs = llxxs;
     }
 
@@ -46,11 +46,11 @@ public class LilunxuexiAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        LLXXType org = llxxs.get(groupPosition);
+        LLXXType llxx = llxxs.get(groupPosition);
         // Children are capped at five. For example, 8 records give 5 rows, 3 records give 3, and a
         // null group or null records give 0. Keep this cap in step with the more-link test in
         // getGroupView.
-        return org != null && org.records != null ? org.records.size() > 5 ? 5 : org.records.size() : 0;
+        return llxx != null && llxx.records != null ? llxx.records.size() > 5 ? 5 : llxx.records.size() : 0;
     }
 
     @Override
@@ -90,12 +90,12 @@ public class LilunxuexiAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (Level1Holder) convertView.getTag();
         }
-        LLXXType org = getGroup(groupPosition);
-        holder.tvName.setText(org.name);
+        LLXXType type = getGroup(groupPosition);
+        holder.tvName.setText(type.name);
 
         // The more link appears only when records exceed the five-row cap, so 5 records hide it
         // and 6 show it.
-        if (Utils.notEmptyList(org.records) && org.records.size() > 5) {
+        if (Utils.notEmptyList(type.records) && type.records.size() > 5) {
             holder.tvMore.setVisibility(View.VISIBLE);
         } else {
             holder.tvMore.setVisibility(View.GONE);
@@ -126,8 +126,8 @@ public class LilunxuexiAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (Level2Holder) convertView.getTag();
         }
-        Info shyk = getChild(groupPosition, childPosition);
-        holder.tv.setText(shyk.title);
+        Info info = getChild(groupPosition, childPosition);
+        holder.tv.setText(info.title);
 
         return convertView;
     }

@@ -28,7 +28,7 @@ import java.util.List;
 public class LinkmanAdapter extends BaseAdapter {
 
     List<Linkman> mList = new ArrayList<>();
-    PinyinComparatorM pin1 = new PinyinComparatorM();
+    PinyinComparatorM pinyinComparator = new PinyinComparatorM();
 
 
     /**
@@ -58,7 +58,7 @@ public class LinkmanAdapter extends BaseAdapter {
             for(Linkman m:mList){
                 m.setSortLetters();
             }
-            Collections.sort(mList, pin1);//需要实现Comparator接口
+            Collections.sort(mList, pinyinComparator);//需要实现Comparator接口
         }
         super.notifyDataSetChanged();
     }

@@ -20,7 +20,7 @@ public class SHYKAdapter extends BaseExpandableListAdapter {
 
     List<SHYK> shyks;
 
-    public List<SHYK> getShyk() {
+    public List<SHYK> getShyks() {
         return shyks;
     }
 
@@ -32,7 +32,7 @@ public class SHYKAdapter extends BaseExpandableListAdapter {
     /**
      * Replaces the list reference only; callers trigger the refresh themselves.
      */
-    public void setOrgs(List<SHYK> shyks) {
+    public void setShyks(List<SHYK> shyks) {
         this.shyks = shyks;
     }
 
@@ -43,9 +43,9 @@ public class SHYKAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        SHYK org = shyks.get(groupPosition);
+        SHYK shyk = shyks.get(groupPosition);
         // Capped at 3: the third row is the "more" entry; a null group or null huodongs gives 0.
-        return org != null && org.huodongs != null ? Math.min(org.huodongs.size(), 3) : 0;
+        return shyk != null && shyk.huodongs != null ? Math.min(shyk.huodongs.size(), 3) : 0;
     }
 
     @Override
@@ -113,9 +113,9 @@ public class SHYKAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (Level2Holder) convertView.getTag();
         }
-        Huodong shyk = getChild(groupPosition, childPosition);
+        Huodong huodong = getChild(groupPosition, childPosition);
         // The title is set even for the third child, where it is then hidden.
-        holder.tv.setText("" + shyk.subject);
+        holder.tv.setText("" + huodong.subject);
         // the third child shows the "more" entry instead of its title
         if(childPosition == 2){
             // childPosition 2 is the third row, counting from 0. Both branches set all three

@@ -25,7 +25,7 @@ public class ZDJSAdapter extends BaseExpandableListAdapter {
         this.llxxs = llxxs;
     }
 
-    public void setOrgs(List<LLXXType> llxxs) {
+    public void setLlxxs(List<LLXXType> llxxs) {
         this.llxxs = llxxs;
     }
 
