@@ -86,12 +86,12 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     });
     // The cast target is RelativeLayout, matching the field's declared type rather than its ll
     // prefix.
-    view = finder.findRequiredView(source, R.id.ll_member_youth, "field 'llMemberYouth' and method 'shujixinxiang'");
+    view = finder.findRequiredView(source, R.id.ll_member_youth, "field 'llMemberYouth' and method 'jitixuexi'");
     target.llMemberYouth = finder.castView(view, R.id.ll_member_youth, "field 'llMemberYouth'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.shujixinxiang();
+        target.jitixuexi();
       }
     });
     view = finder.findRequiredView(source, R.id.iv_party_pic_1, "field 'ivPartyPic1'");

@@ -169,9 +169,9 @@ public class HomeFragment extends Fragment {
 
     private View view;
 
-    private TestLoopAdapter adapter;
+    private BannerAdapter adapter;
     /**
-     * Shared with TestLoopAdapter and the banner click listener. It is cleared and refilled in
+     * Shared with BannerAdapter and the banner click listener. It is cleared and refilled in
      * place, never replaced, so both always index the same list that the adapter last reported.
      */
     private List<Banner> banners = new ArrayList<Banner>();
@@ -237,7 +237,7 @@ public class HomeFragment extends Fragment {
     }
 
     @OnClick(R.id.ll_member_youth)
-    void shujixinxiang() {
+    void jitixuexi() {
         Intent in = new Intent(getActivity(), JitixuexiActivity.class);
         startActivity(in);
     }
@@ -269,7 +269,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        adapter = new TestLoopAdapter(rpvMain);
+        adapter = new BannerAdapter(rpvMain);
         // Disable pull-to-refresh while the banner is being touched
         rpvMain.iHomeTop = new RollPagerView.IHomeTop() {
             @Override
@@ -663,9 +663,9 @@ public class HomeFragment extends Fragment {
      * Looping banner adapter backed by the fragment's banners list. getRealCount is the number of
      * distinct pages.
      */
-    class TestLoopAdapter extends LoopPagerAdapter {
+    class BannerAdapter extends LoopPagerAdapter {
 
-        public TestLoopAdapter(RollPagerView viewPager) {
+        public BannerAdapter(RollPagerView viewPager) {
             super(viewPager);
         }
 
