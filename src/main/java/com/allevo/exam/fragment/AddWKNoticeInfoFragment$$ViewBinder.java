@@ -19,12 +19,12 @@ import com.allevo.exam.R;
 public class AddWKNoticeInfoFragment$$ViewBinder<T extends AddWKNoticeInfoFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_content, "field 'etContent'");
-    target.etContent = (EditText) finder.castView(view, R.id.et_content, "field 'etContent'");
-    view = (View) finder.findRequiredView(source, R.id.rl_text, "field 'rlText'");
-    target.rlText = (LinearLayout) finder.castView(view, R.id.rl_text, "field 'rlText'");
-    view = (View) finder.findRequiredView(source, R.id.rl_target, "field 'rlTarget' and method 'target'");
-    target.rlTarget = (RelativeLayout) finder.castView(view, R.id.rl_target, "field 'rlTarget'");
+    view = finder.findRequiredView(source, R.id.et_content, "field 'etContent'");
+    target.etContent = finder.castView(view, R.id.et_content, "field 'etContent'");
+    view = finder.findRequiredView(source, R.id.rl_text, "field 'rlText'");
+    target.rlText = finder.castView(view, R.id.rl_text, "field 'rlText'");
+    view = finder.findRequiredView(source, R.id.rl_target, "field 'rlTarget' and method 'target'");
+    target.rlTarget = finder.castView(view, R.id.rl_target, "field 'rlTarget'");
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap on
     // submit does not post the notice twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,22 +32,22 @@ public class AddWKNoticeInfoFragment$$ViewBinder<T extends AddWKNoticeInfoFragme
         target.target();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_content, "field 'rlContent' and method 'content'");
-    target.rlContent = (RelativeLayout) finder.castView(view, R.id.rl_content, "field 'rlContent'");
+    view = finder.findRequiredView(source, R.id.rl_content, "field 'rlContent' and method 'content'");
+    target.rlContent = finder.castView(view, R.id.rl_content, "field 'rlContent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.content();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'submit'");
-    target.btnSubmit = (Button) finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'submit'");
+    target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.submit();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_target, "field 'tvTarget'");
-    target.tvTarget = (TextView) finder.castView(view, R.id.tv_target, "field 'tvTarget'");
+    view = finder.findRequiredView(source, R.id.tv_target, "field 'tvTarget'");
+    target.tvTarget = finder.castView(view, R.id.tv_target, "field 'tvTarget'");
   }
 
   /**

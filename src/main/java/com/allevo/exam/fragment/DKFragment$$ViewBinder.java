@@ -16,12 +16,12 @@ import com.allevo.exam.R;
 public class DKFragment$$ViewBinder<T extends DKFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.lv_papers, "field 'lvPapers'");
-    target.lvPapers = (ListView) finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
-    view = (View) finder.findRequiredView(source, R.id.ll_empty_papers, "field 'llEmptyPapers'");
-    target.llEmptyPapers = (LinearLayout) finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
-    view = (View) finder.findRequiredView(source, R.id.srl_papers, "field 'srlPapers'");
-    target.srlPapers = (SwipeRefreshLayout) finder.castView(view, R.id.srl_papers, "field 'srlPapers'");
+    view = finder.findRequiredView(source, R.id.lv_papers, "field 'lvPapers'");
+    target.lvPapers = finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
+    view = finder.findRequiredView(source, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    target.llEmptyPapers = finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    view = finder.findRequiredView(source, R.id.srl_papers, "field 'srlPapers'");
+    target.srlPapers = finder.castView(view, R.id.srl_papers, "field 'srlPapers'");
   }
 
   /**

@@ -15,11 +15,11 @@ import com.allevo.exam.R;
 public class OnlineExamFragment$$ViewBinder<T extends OnlineExamFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_type, "field 'tvType'");
+    view = finder.findRequiredView(source, R.id.tv_type, "field 'tvType'");
     target.tvType = finder.castView(view, R.id.tv_type, "field 'tvType'");
-    view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
     target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
-    view = (View) finder.findRequiredView(source, R.id.ll_container, "field 'llContainer'");
+    view = finder.findRequiredView(source, R.id.ll_container, "field 'llContainer'");
     target.llContainer = finder.castView(view, R.id.ll_container, "field 'llContainer'");
   }
 

@@ -14,12 +14,12 @@ public class TextFragment$$ViewBinder<T extends TextFragment> implements ButterK
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view; 
     // findRequiredView fails if the layout lacks the id, and castView fails on a wrong view type.
-    view = (View) finder.findRequiredView(source, R.id.lv_papers, "field 'lvPapers'");
-    target.lvPapers = (ListView) finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
-    view = (View) finder.findRequiredView(source, R.id.ll_empty_papers, "field 'llEmptyPapers'");
-    target.llEmptyPapers = (LinearLayout) finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
-    view = (View) finder.findRequiredView(source, R.id.srl_papers, "field 'srlPapers'");
-    target.srlPapers = (SwipeRefreshLayout) finder.castView(view, R.id.srl_papers, "field 'srlPapers'");
+    view = finder.findRequiredView(source, R.id.lv_papers, "field 'lvPapers'");
+    target.lvPapers = finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
+    view = finder.findRequiredView(source, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    target.llEmptyPapers = finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    view = finder.findRequiredView(source, R.id.srl_papers, "field 'srlPapers'");
+    target.srlPapers = finder.castView(view, R.id.srl_papers, "field 'srlPapers'");
   }
 
   @Override
