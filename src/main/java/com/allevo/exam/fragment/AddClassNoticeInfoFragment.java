@@ -23,6 +23,7 @@ import com.allevo.exam.R;
 import com.allevo.exam.activity.ContentActivity;
 import com.allevo.exam.activity.NoticeClassAddActivity;
 import com.allevo.exam.model.Member;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.Body;
 import com.prajna.dtboy.http.Method;
@@ -91,7 +92,7 @@ public class AddClassNoticeInfoFragment extends Fragment {
                     public void ok(Header[] headers, Object response) {
                         ((NoticeClassAddActivity)getActivity()).dialog.hide();
                         Toast.makeText(getActivity(), "发布成功", Toast.LENGTH_SHORT).show();
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("msg.refresh"));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BroadCast.MESSAGE));
                         getActivity().finish();
                     }
 

@@ -26,6 +26,7 @@ import com.allevo.exam.activity.ContentActivity;
 import com.allevo.exam.activity.NoticeAddActivity;
 import com.allevo.exam.activity.TargetPartyActivity;
 import com.allevo.exam.model.Member;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.Body;
 import com.prajna.dtboy.http.Method;
@@ -126,7 +127,7 @@ public class AddNoticeInfoFragment extends Fragment {
                         Toast.makeText(getActivity(), "发布成功", Toast.LENGTH_SHORT).show();
                         // "msg.refresh" lets other screens reload their notice lists before this
                         // activity closes.
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("msg.refresh"));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BroadCast.MESSAGE));
                         getActivity().finish();
                     }
 
@@ -153,7 +154,7 @@ public class AddNoticeInfoFragment extends Fragment {
 
         // Tells the member list through "notice.member" to use all members. orgs is kept but
         // hidden.
-        Intent in = new Intent("notice.member");
+        Intent in = new Intent(BroadCast.NOTICE_MEMBER);
         in.putExtra("all", "all");
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(in);
     }
@@ -189,7 +190,7 @@ public class AddNoticeInfoFragment extends Fragment {
                 }
                 // Sent even when the list is empty, so the member list always follows the latest
                 // selection.
-                Intent in = new Intent("notice.member");
+                Intent in = new Intent(BroadCast.NOTICE_MEMBER);
                 in.putStringArrayListExtra("orgs", (ArrayList<String>) orgs);
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(in);
             }

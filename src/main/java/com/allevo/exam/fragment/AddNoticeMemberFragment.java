@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.allevo.exam.R;
 import com.allevo.exam.model.Member;
 import com.allevo.exam.model.Zuzhijianshe;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.Request;
 import com.prajna.dtboy.http.Response;
@@ -58,7 +59,7 @@ public class AddNoticeMemberFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("notice.member"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter(BroadCast.NOTICE_MEMBER));
     }
 
     @Override

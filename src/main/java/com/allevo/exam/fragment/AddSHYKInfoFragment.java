@@ -32,6 +32,7 @@ import com.allevo.exam.R;
 import com.allevo.exam.activity.SHYKAddActivity;
 import com.allevo.exam.adapter.SHYKRecordAdapter;
 import com.allevo.exam.model.Member;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.ActionSheetDialog;
 import com.allevo.exam.ui.CommonDialog;
 import com.allevo.exam.ui.CommonWaitDialog;
@@ -186,7 +187,7 @@ public class AddSHYKInfoFragment extends Fragment {
                                 // host activity closes.
                                 LocalBroadcastManager
                                         .getInstance(getActivity())
-                                        .sendBroadcast(new Intent("shyk.add"));
+                                        .sendBroadcast(new Intent(BroadCast.SHYK_ADD));
                                 getActivity().finish();
                             }
 

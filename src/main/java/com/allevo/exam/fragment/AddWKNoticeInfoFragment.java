@@ -25,6 +25,7 @@ import com.allevo.exam.activity.ContentActivity;
 import com.allevo.exam.activity.NoticeWKAddActivity;
 import com.allevo.exam.activity.TargetWKPartyActivity;
 import com.allevo.exam.model.Member;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.Body;
 import com.prajna.dtboy.http.Method;
@@ -100,7 +101,7 @@ public class AddWKNoticeInfoFragment extends Fragment {
                             Toast.makeText(getActivity(), "发布成功", Toast.LENGTH_SHORT).show();
                             // The refresh broadcast goes out before finish(), while getActivity()
                             // is still attached.
-                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("msg.refresh"));
+                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BroadCast.MESSAGE));
                             getActivity().finish();
                         }
 
@@ -170,7 +171,7 @@ public class AddWKNoticeInfoFragment extends Fragment {
                 }
                 // Broadcasts the new orgs so the member list can follow the selection. It is sent
                 // even when the selection is empty.
-                Intent in = new Intent("notice.member");
+                Intent in = new Intent(BroadCast.NOTICE_MEMBER);
                 in.putStringArrayListExtra("orgs", (ArrayList<String>) orgs);
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(in);
             }

@@ -40,6 +40,7 @@ import com.allevo.exam.activity.ZuzhijiansheActivity;
 import com.allevo.exam.model.Banner;
 import com.allevo.exam.model.News;
 import com.allevo.exam.model.NewsHome;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.util.Utils;
 import com.bumptech.glide.Glide;
 import com.jude.rollviewpager.OnItemClickListener;
@@ -307,7 +308,7 @@ public class HomeFragment extends Fragment {
         // Registered on every view creation and paired with the unregister in onDestroyView.
         // Without that pairing, receivers would pile up across view recreations.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
-                receiver, new IntentFilter("news.add")
+                receiver, new IntentFilter(BroadCast.NEWS_ADD)
         );
     }
 

@@ -23,6 +23,7 @@ import com.allevo.exam.R;
 import com.allevo.exam.activity.StartExamActivity;
 import com.allevo.exam.adapter.ExamAdapter;
 import com.allevo.exam.model.Exam;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.CachePolicy;
 import com.prajna.dtboy.http.Request;
@@ -141,7 +142,7 @@ public class InnerExamFragment extends Fragment {
         // server.
         load(CachePolicy.CacheAndRemote);
 
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("exam.end"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter(BroadCast.EXAM_END));
     }
 
     private void load(CachePolicy policy) {

@@ -29,6 +29,7 @@ import com.allevo.exam.activity.NoticeClassAddActivity;
 import com.allevo.exam.activity.NoticeWKAddActivity;
 import com.allevo.exam.adapter.MessageAdapter;
 import com.allevo.exam.model.MessageMember;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.util.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.prajna.dtboy.http.CachePolicy;
@@ -125,7 +126,7 @@ public class MessageFragment extends Fragment {
         // The first load may answer from cache and then from the server. Both paths replace the
         // list, so the remote result wins.
         load(CachePolicy.CacheAndRemote);
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("msg.refresh"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter(BroadCast.MESSAGE));
         // The button shows for PARTY_COMMITTEE, admin "YES", or when the current id matches
         // getOrgShuji. add() applies its own rules to choose the screen.
         if("PARTY_COMMITTEE".equals(Utils.getOrgType()) || "YES".equals(Utils.getAdmin()) || (Utils.getOrgShuji()!=null&&Utils.getOrgShuji().equals(Utils.getCurrentId()))){
@@ -172,7 +173,7 @@ public class MessageFragment extends Fragment {
                         }
                         adapter.notifyDataSetChanged();
                         srlPapers.setRefreshing(false);
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("message.load"));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BroadCast.MESSAGE_LOAD));
                     }
 
                     @Override
@@ -194,7 +195,7 @@ public class MessageFragment extends Fragment {
                         }
                         adapter.notifyDataSetChanged();
                         srlPapers.setRefreshing(false);
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("message.load"));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BroadCast.MESSAGE_LOAD));
                     }
 
                     @Override

@@ -34,6 +34,7 @@ import com.allevo.exam.activity.SHYKModifyDetailActivity;
 import com.allevo.exam.adapter.SHYKRecordAdapter;
 import com.allevo.exam.model.Huodong;
 import com.allevo.exam.model.Member;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.ActionSheetDialog;
 import com.allevo.exam.ui.CommonDialog;
 import com.allevo.exam.ui.CommonWaitDialog;
@@ -208,7 +209,7 @@ public class ModifySHYKInfoFragment extends Fragment {
                                 dialog.hide();
                                 // Tells listeners of "shyk.modify" that the edit succeeded, before
                                 // this screen closes.
-                                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("shyk.modify"));
+                                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BroadCast.SHYK_MODIFY));
                                 getActivity().finish();
 
                             }
