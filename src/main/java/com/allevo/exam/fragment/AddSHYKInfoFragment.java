@@ -323,7 +323,7 @@ public class AddSHYKInfoFragment extends Fragment {
         });
         tvOrgName.setText(Utils.getOrgName());
         // One wait dialog is shared by uploads and the submit request.
-        dialog = new CommonWaitDialog.Builder(getActivity(), "正在上传...", 0).create();
+        dialog = new CommonWaitDialog.Builder(getActivity(), "正在上传...", CommonWaitDialog.RECTANGLE).create();
         return view;
     }
 

@@ -92,7 +92,7 @@ public class BasicFragment extends Fragment {
                 // The Info goes into the Intent as an extra, so it must be Serializable or
                 // Parcelable.
                 in.putExtra("info", adapter.getItem(position));
-                in.putExtra("type", "org-construction");
+                in.putExtra("type", CommonDetailActivity.ZZJS);
                 in.putExtra("title", "组织建设");
                 startActivity(in);
             }

@@ -101,7 +101,7 @@ public class GroupFragment extends Fragment {
                 Intent in = new Intent(getActivity(), CommonDetailActivity.class);
                 // Besides the item, the detail screen gets a content type and a heading.
                 in.putExtra("info", adapter.getItem(position));
-                in.putExtra("type", "org-construction");
+                in.putExtra("type", CommonDetailActivity.ZZJS);
                 in.putExtra("title", "组织建设");
                 startActivity(in);
             }

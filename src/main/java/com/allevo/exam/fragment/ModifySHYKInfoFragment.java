@@ -313,7 +313,7 @@ public class ModifySHYKInfoFragment extends Fragment {
     void init() {
         tvOrgName.setText(Utils.getOrgName());
         // Must exist before submit, upload or onDestroyView, which all use it.
-        dialog =  new CommonWaitDialog.Builder(getActivity(), "正在上传...", 0).create();
+        dialog =  new CommonWaitDialog.Builder(getActivity(), "正在上传...", CommonWaitDialog.RECTANGLE).create();
         if(huodong!=null) {
             // Taking the stored type lets submit pass its type check without reopening the picker.
             // An unknown code leaves the label unchanged.

@@ -84,7 +84,7 @@ public class TextFragment extends Fragment {
 				if (first != null) {
 					Intent in = new Intent(getActivity(), CommonDetailActivity.class);
 					in.putExtra("info", first);
-					in.putExtra("type", "theme-edu");
+					in.putExtra("type", CommonDetailActivity.ZTJY);
 					in.putExtra("title", "主题教育");
 					startActivity(in);
 				}
@@ -130,7 +130,7 @@ public class TextFragment extends Fragment {
 					// Shifted by one for the header. Position 1 opens infos index 0, which is
 					// response item 1.
 					in.putExtra("info", adapter.getItem(position - 1));
-					in.putExtra("type", "theme-edu");
+					in.putExtra("type", CommonDetailActivity.ZTJY);
 					in.putExtra("title", "主题教育");
 					startActivity(in);
 				}

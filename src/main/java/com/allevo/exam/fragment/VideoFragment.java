@@ -97,7 +97,7 @@ public class VideoFragment extends Fragment {
 				Intent in = new Intent(getActivity(), CommonDetailActivity.class);
 				// There is no header view, so position indexes the adapter directly.
 				in.putExtra("info", adapter.getItem(position));
-				in.putExtra("type", "theme-edu");
+				in.putExtra("type", CommonDetailActivity.ZTJY);
 				in.putExtra("title", "主题教育");
 				startActivity(in);
 			}
