@@ -207,7 +207,7 @@ public class OnlineExamFragment extends Fragment {
      * True/false question. Row 0 reports "正确" and any other row reports "错误"; like singleClick, a
      * checked row cannot be unchecked.
      */
-    private void testClick(){
+    private void judgeClick(){
         for (int i = 0; i < lls.size(); i++) {
             final LinearLayout l = lls.get(i);
             final int index = i;
@@ -350,9 +350,9 @@ public class OnlineExamFragment extends Fragment {
             if(!Utils.isEmpty(pastAnswer)){
                 // pastAnswer is comma-separated letters, such as "A,C". Each replayed click
                 // toggles its row, so a letter listed twice ends up unchecked.
-                String[] x = pastAnswer.split(",");
-                for(int i =0;i<x.length;i++){
-                    lls.get(getPos(x[i])).callOnClick();
+                String[] pastAnswers = pastAnswer.split(",");
+                for(int i =0;i<pastAnswers.length;i++){
+                    lls.get(getPos(pastAnswers[i])).callOnClick();
 
                 }
             }
@@ -391,7 +391,7 @@ public class OnlineExamFragment extends Fragment {
                 lls.add(ll);
                 llContainer.addView(ll);
             }
-            testClick();
+            judgeClick();
             if(!Utils.isEmpty(pastAnswer)){
                 // Only "正确" selects row 0. Any other non-empty value selects row 1.
                 if(pastAnswer.equals("正确")){

@@ -214,7 +214,7 @@ public class OnlineTestFragment extends Fragment {
         }
     }
 
-    private void testClick() {
+    private void judgeClick() {
         for (LinearLayout l : lls) {
             final int index = lls.indexOf(l);
             l.setOnClickListener(new View.OnClickListener() {
@@ -351,7 +351,7 @@ public class OnlineTestFragment extends Fragment {
                 lls.add(ll);
                 llContainer.addView(ll);
             }
-            testClick();
+            judgeClick();
             if (!Utils.isEmpty(pastAnswer)) {
                 // Any stored value other than the first label selects the second row.
                 if (pastAnswer.equals("正确"))
