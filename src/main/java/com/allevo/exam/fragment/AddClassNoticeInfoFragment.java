@@ -64,13 +64,13 @@ public class AddClassNoticeInfoFragment extends Fragment {
         AddClassNoticeMemberFragment fragment = ((NoticeClassAddActivity)getActivity()).memberFragment;
         List<Member> members = fragment.getMembers();
 
-        List<String> temps= new ArrayList<>();
+        List<String> memberIds= new ArrayList<>();
         for(Member m : members){
             if(m.is_check != null && m.is_check)
-                temps.add(m.id);
+                memberIds.add(m.id);
         }
 
-        if(Utils.isEmptyList(temps)){
+        if(Utils.isEmptyList(memberIds)){
             Toast.makeText(getActivity(), "接收人员不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -83,7 +83,7 @@ public class AddClassNoticeInfoFragment extends Fragment {
                 .setBody(Body.build()
                         .addKvs("text", text)
                         .addKvs("root", "NO")
-                        .addKvs("members", temps)
+                        .addKvs("members", memberIds)
                         .addKvs("content", content)
                         .done()
                 )

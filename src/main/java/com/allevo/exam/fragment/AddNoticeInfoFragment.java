@@ -96,15 +96,15 @@ public class AddNoticeInfoFragment extends Fragment {
         AddNoticeMemberFragment fragment = ((NoticeAddActivity) getActivity()).memberFragment;
         List<Member> members = fragment.getMembers();
 
-        List<String> temps = new ArrayList<>();
+        List<String> memberIds = new ArrayList<>();
         for (Member m : members) {
             // is_check is a nullable Boolean. null counts as unchecked, and the null test avoids
             // an unboxing NullPointerException.
             if (m.is_check != null && m.is_check) {
-                temps.add(m.id);
+                memberIds.add(m.id);
             }
         }
-        if (Utils.isEmptyList(temps)) {
+        if (Utils.isEmptyList(memberIds)) {
             Toast.makeText(getActivity(), "接收人员不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -117,7 +117,7 @@ public class AddNoticeInfoFragment extends Fragment {
                 .setBody(Body.build()
                         .addKvs("text", text)
                         .addKvs("root", root)
-                        .addKvs("members", temps)
+                        .addKvs("members", memberIds)
                         .addKvs("content", content)
                         .done())
                 .setResponse(new Response() {

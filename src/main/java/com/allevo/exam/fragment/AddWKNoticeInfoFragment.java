@@ -68,15 +68,15 @@ public class AddWKNoticeInfoFragment extends Fragment {
         }
         AddWKNoticeMemberFragment fragment = ((NoticeWKAddActivity) getActivity()).memberFragment;
         List<Member> members = fragment.getMembers();
-        List<String> temps = new ArrayList<>();
+        List<String> memberIds = new ArrayList<>();
         for (Member m : members) {
             // is_check is a nullable Boolean. Null counts as unchecked, so only explicitly checked
             // members' ids are sent.
             if (m.is_check != null && m.is_check) {
-                temps.add(m.id);
+                memberIds.add(m.id);
             }
         }
-        if (Utils.isEmptyList(temps)) {
+        if (Utils.isEmptyList(memberIds)) {
             Toast.makeText(getActivity(), "接收人员不能为空", Toast.LENGTH_SHORT).show();
         } else {
             ((NoticeWKAddActivity) getActivity()).dialog.show();
@@ -90,7 +90,7 @@ public class AddWKNoticeInfoFragment extends Fragment {
                             Body.build()
                                     .addKvs("text", text)
                                     .addKvs("root", "NO")
-                                    .addKvs("members", temps)
+                                    .addKvs("members", memberIds)
                                     .addKvs("content", content)
                                     .done()
                     )
