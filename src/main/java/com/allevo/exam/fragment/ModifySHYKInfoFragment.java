@@ -377,9 +377,9 @@ public class ModifySHYKInfoFragment extends Fragment {
      * Pictures are compressed before upload; only a successful compression leads to upload, a
      * failed one shows "上传失败".
      */
-    void compress(String url) {
+    void compress(String src) {
         Luban.with(getActivity())
-                .load(url)                                   // 传入要压缩的图片
+                .load(src)                                   // 传入要压缩的图片
                 .ignoreBy(100)                                  // 忽略不压缩图片的大小
                 .setTargetDir(Utils.getPath())                        // 设置压缩后文件存储位置
                 .setCompressListener(new OnCompressListener() { //设置回调
@@ -401,7 +401,7 @@ public class ModifySHYKInfoFragment extends Fragment {
                     }
                 }).launch();
     }
-    private void upload(final String url) {
+    private void upload(final String src) {
         if(!HTTPUtil.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
@@ -409,7 +409,7 @@ public class ModifySHYKInfoFragment extends Fragment {
             // The key is "images/" plus the current epoch milliseconds, so two uploads in the same
             // millisecond would share a key.
             final String key = "images/" + new Date().getTime();
-            Utils.upload(key,url ,new IFileListener(){
+            Utils.upload(key,src ,new IFileListener(){
                 @Override
                 public void ok(String s) {
                     if (getActivity() == null) return;
@@ -426,7 +426,7 @@ public class ModifySHYKInfoFragment extends Fragment {
                                 sceneUrlUpload = Utils.getPicUrl(key);
                             } else {
                                 uploadRecords.add(Utils.getPicUrl(key));
-                                records.add(url);
+                                records.add(src);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -492,8 +492,8 @@ public class ModifySHYKInfoFragment extends Fragment {
             compress(ImgUtil.mImageFile.toString());
 
         } else if(resultCode == Activity.RESULT_OK && requestCode == 66) {//相册调取返回
-            ArrayList<String> mSelectPath = (ArrayList<String>)data.getSerializableExtra("outputList");
-            Uri selectedImage = Uri.parse(mSelectPath.toString().replace("[", "file://").replace("]", ""));
+            ArrayList<String> paths = (ArrayList<String>)data.getSerializableExtra("outputList");
+            Uri selectedImage = Uri.parse(paths.toString().replace("[", "file://").replace("]", ""));
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             String imgPath = null;
