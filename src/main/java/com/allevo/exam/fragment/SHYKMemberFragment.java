@@ -41,10 +41,9 @@ public class SHYKMemberFragment extends Fragment {
     Huodong huodong;
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
         // The fragment must be created with an arguments bundle, or this line throws. A bundle
         // without "huodong" leaves the field null, and then no members are loaded.
-        huodong = args.getParcelable("huodong");
+        huodong = getArguments().getParcelable("huodong");
     }
     JoinAdapter joinAdapter;
     UnJoinAdapter unJoinAdapter;

@@ -53,10 +53,9 @@ public class SHYKModifyInfoFragment extends Fragment {
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
         // Needs an arguments bundle, or this line throws. Without "huodong", init() leaves every
         // view unfilled.
-        huodong = args.getParcelable("huodong");
+        huodong = getArguments().getParcelable("huodong");
     }
 
     @Override

@@ -40,10 +40,9 @@ public class SHYKModifyMemberFragment extends Fragment {
     Huodong huodong;
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
         // Without an arguments bundle this throws. Without "huodong", the member request below is
         // skipped.
-        huodong = args.getParcelable("huodong");
+        huodong = getArguments().getParcelable("huodong");
     }
     JoinAdapter joinAdapter;
     UnJoinAdapter unJoinAdapter;
