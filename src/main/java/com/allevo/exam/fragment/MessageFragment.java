@@ -187,11 +187,11 @@ public class MessageFragment extends Fragment {
                         if (srlPapers == null) return;
                         // The cached JSON is parsed into the same element type the ok callback
                         // receives.
-                        List<MessageMember> temp = HTTPUtil.gson.fromJson(response, new TypeToken<List<MessageMember>>() {
+                        List<MessageMember> cached = HTTPUtil.gson.fromJson(response, new TypeToken<List<MessageMember>>() {
                         }.getType());
                         messages.clear();
-                        if (Utils.notEmptyList(temp)) {
-                            messages.addAll(temp);
+                        if (Utils.notEmptyList(cached)) {
+                            messages.addAll(cached);
                         }
                         adapter.notifyDataSetChanged();
                         srlPapers.setRefreshing(false);
