@@ -23,6 +23,7 @@ import com.allevo.exam.R;
 import com.allevo.exam.activity.ContentActivity;
 import com.allevo.exam.activity.NoticeClassAddActivity;
 import com.allevo.exam.model.Member;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.Body;
 import com.prajna.dtboy.http.Method;
@@ -63,13 +64,13 @@ public class AddClassNoticeInfoFragment extends Fragment {
         AddClassNoticeMemberFragment fragment = ((NoticeClassAddActivity)getActivity()).memberFragment;
         List<Member> members = fragment.getMembers();
 
-        List<String> temps= new ArrayList<>();
+        List<String> memberIds= new ArrayList<>();
         for(Member m : members){
             if(m.is_check != null && m.is_check)
-                temps.add(m.id);
+                memberIds.add(m.id);
         }
 
-        if(Utils.isEmptyList(temps)){
+        if(Utils.isEmptyList(memberIds)){
             Toast.makeText(getActivity(), "接收人员不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -82,7 +83,7 @@ public class AddClassNoticeInfoFragment extends Fragment {
                 .setBody(Body.build()
                         .addKvs("text", text)
                         .addKvs("root", "NO")
-                        .addKvs("members", temps)
+                        .addKvs("members", memberIds)
                         .addKvs("content", content)
                         .done()
                 )
@@ -91,7 +92,7 @@ public class AddClassNoticeInfoFragment extends Fragment {
                     public void ok(Header[] headers, Object response) {
                         ((NoticeClassAddActivity)getActivity()).dialog.hide();
                         Toast.makeText(getActivity(), "发布成功", Toast.LENGTH_SHORT).show();
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("msg.refresh"));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BroadCast.MESSAGE));
                         getActivity().finish();
                     }
 

@@ -26,6 +26,7 @@ import com.allevo.exam.activity.ContentActivity;
 import com.allevo.exam.activity.NoticeAddActivity;
 import com.allevo.exam.activity.TargetPartyActivity;
 import com.allevo.exam.model.Member;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.Body;
 import com.prajna.dtboy.http.Method;
@@ -95,15 +96,15 @@ public class AddNoticeInfoFragment extends Fragment {
         AddNoticeMemberFragment fragment = ((NoticeAddActivity) getActivity()).memberFragment;
         List<Member> members = fragment.getMembers();
 
-        List<String> temps = new ArrayList<>();
+        List<String> memberIds = new ArrayList<>();
         for (Member m : members) {
             // is_check is a nullable Boolean. null counts as unchecked, and the null test avoids
             // an unboxing NullPointerException.
             if (m.is_check != null && m.is_check) {
-                temps.add(m.id);
+                memberIds.add(m.id);
             }
         }
-        if (Utils.isEmptyList(temps)) {
+        if (Utils.isEmptyList(memberIds)) {
             Toast.makeText(getActivity(), "接收人员不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -116,7 +117,7 @@ public class AddNoticeInfoFragment extends Fragment {
                 .setBody(Body.build()
                         .addKvs("text", text)
                         .addKvs("root", root)
-                        .addKvs("members", temps)
+                        .addKvs("members", memberIds)
                         .addKvs("content", content)
                         .done())
                 .setResponse(new Response() {
@@ -126,7 +127,7 @@ public class AddNoticeInfoFragment extends Fragment {
                         Toast.makeText(getActivity(), "发布成功", Toast.LENGTH_SHORT).show();
                         // "msg.refresh" lets other screens reload their notice lists before this
                         // activity closes.
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("msg.refresh"));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BroadCast.MESSAGE));
                         getActivity().finish();
                     }
 
@@ -153,7 +154,7 @@ public class AddNoticeInfoFragment extends Fragment {
 
         // Tells the member list through "notice.member" to use all members. orgs is kept but
         // hidden.
-        Intent in = new Intent("notice.member");
+        Intent in = new Intent(BroadCast.NOTICE_MEMBER);
         in.putExtra("all", "all");
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(in);
     }
@@ -189,7 +190,7 @@ public class AddNoticeInfoFragment extends Fragment {
                 }
                 // Sent even when the list is empty, so the member list always follows the latest
                 // selection.
-                Intent in = new Intent("notice.member");
+                Intent in = new Intent(BroadCast.NOTICE_MEMBER);
                 in.putStringArrayListExtra("orgs", (ArrayList<String>) orgs);
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(in);
             }

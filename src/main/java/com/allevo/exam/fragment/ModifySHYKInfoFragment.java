@@ -34,6 +34,7 @@ import com.allevo.exam.activity.SHYKModifyDetailActivity;
 import com.allevo.exam.adapter.SHYKRecordAdapter;
 import com.allevo.exam.model.Huodong;
 import com.allevo.exam.model.Member;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.ActionSheetDialog;
 import com.allevo.exam.ui.CommonDialog;
 import com.allevo.exam.ui.CommonWaitDialog;
@@ -208,7 +209,7 @@ public class ModifySHYKInfoFragment extends Fragment {
                                 dialog.hide();
                                 // Tells listeners of "shyk.modify" that the edit succeeded, before
                                 // this screen closes.
-                                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("shyk.modify"));
+                                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BroadCast.SHYK_MODIFY));
                                 getActivity().finish();
 
                             }
@@ -312,7 +313,7 @@ public class ModifySHYKInfoFragment extends Fragment {
     void init() {
         tvOrgName.setText(Utils.getOrgName());
         // Must exist before submit, upload or onDestroyView, which all use it.
-        dialog =  new CommonWaitDialog.Builder(getActivity(), "正在上传...", 0).create();
+        dialog =  new CommonWaitDialog.Builder(getActivity(), "正在上传...", CommonWaitDialog.RECTANGLE).create();
         if(huodong!=null) {
             // Taking the stored type lets submit pass its type check without reopening the picker.
             // An unknown code leaves the label unchanged.
@@ -376,9 +377,9 @@ public class ModifySHYKInfoFragment extends Fragment {
      * Pictures are compressed before upload; only a successful compression leads to upload, a
      * failed one shows "上传失败".
      */
-    void compress(String url) {
+    void compress(String src) {
         Luban.with(getActivity())
-                .load(url)                                   // 传入要压缩的图片
+                .load(src)                                   // 传入要压缩的图片
                 .ignoreBy(100)                                  // 忽略不压缩图片的大小
                 .setTargetDir(Utils.getPath())                        // 设置压缩后文件存储位置
                 .setCompressListener(new OnCompressListener() { //设置回调
@@ -400,7 +401,7 @@ public class ModifySHYKInfoFragment extends Fragment {
                     }
                 }).launch();
     }
-    private void upload(final String url) {
+    private void upload(final String src) {
         if(!HTTPUtil.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
@@ -408,7 +409,7 @@ public class ModifySHYKInfoFragment extends Fragment {
             // The key is "images/" plus the current epoch milliseconds, so two uploads in the same
             // millisecond would share a key.
             final String key = "images/" + new Date().getTime();
-            Utils.upload(key,url ,new IFileListener(){
+            Utils.upload(key,src ,new IFileListener(){
                 @Override
                 public void ok(String s) {
                     if (getActivity() == null) return;
@@ -425,7 +426,7 @@ public class ModifySHYKInfoFragment extends Fragment {
                                 sceneUrlUpload = Utils.getPicUrl(key);
                             } else {
                                 uploadRecords.add(Utils.getPicUrl(key));
-                                records.add(url);
+                                records.add(src);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -491,8 +492,8 @@ public class ModifySHYKInfoFragment extends Fragment {
             compress(ImgUtil.mImageFile.toString());
 
         } else if(resultCode == Activity.RESULT_OK && requestCode == 66) {//相册调取返回
-            ArrayList<String> mSelectPath = (ArrayList<String>)data.getSerializableExtra("outputList");
-            Uri selectedImage = Uri.parse(mSelectPath.toString().replace("[", "file://").replace("]", ""));
+            ArrayList<String> paths = (ArrayList<String>)data.getSerializableExtra("outputList");
+            Uri selectedImage = Uri.parse(paths.toString().replace("[", "file://").replace("]", ""));
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             String imgPath = null;
