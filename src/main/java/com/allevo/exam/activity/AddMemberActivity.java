@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.allevo.exam.R;
 import com.allevo.exam.model.Org;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.ChangeBirthDialog;
 import com.allevo.exam.ui.ChangeGenderDialog;
 import com.allevo.exam.ui.TitleLayoutBasic;
@@ -185,7 +186,7 @@ public class AddMemberActivity extends BaseActivity{
                         dialog.hide();
                         // Listeners for the "add.member" action are told before this screen
                         // closes; the action string must match on both sides.
-                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("add.member"));
+                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(BroadCast.ADD_MEMBER));
                         finish();
                     }
 

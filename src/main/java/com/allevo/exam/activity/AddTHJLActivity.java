@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.allevo.exam.R;
 import com.allevo.exam.model.ClassType;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.Body;
@@ -122,7 +123,7 @@ public class AddTHJLActivity extends BaseActivity {
                 dialog.hide();
                 // Listeners for "thjl.add" are told before the screen closes; the action string
                 // must match the receiver's.
-                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("thjl.add"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(BroadCast.THJL_ADD));
                 finish();
             }
 

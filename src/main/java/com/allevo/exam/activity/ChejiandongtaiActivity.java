@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.allevo.exam.R;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.ActionSheetDialog;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.IFileListener;
@@ -249,7 +250,7 @@ public class ChejiandongtaiActivity extends BaseActivity {
 						dialog.hide();
 						// Sends the "news.add" local broadcast before closing, only after the post
 						// succeeds.
-						LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("news.add"));
+						LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(BroadCast.NEWS_ADD));
 						finish();
 					}
 

@@ -28,6 +28,7 @@ import com.allevo.exam.adapter.TopicAdapter;
 import com.allevo.exam.fragment.ITestAnswer;
 import com.allevo.exam.fragment.OnlineExamFragment;
 import com.allevo.exam.model.Exam;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.CommonDialog;
 import com.allevo.exam.ui.ReaderViewPager;
 import com.allevo.exam.ui.TitleLayoutBasic;
@@ -164,7 +165,7 @@ public class ExamActivity extends BaseActivity implements ITestAnswer {
                                 startActivity(in);
                                 // Lets other local receivers react to "exam.end" before this page
                                 // closes.
-                                LocalBroadcastManager.getInstance(ExamActivity.this).sendBroadcast(new Intent("exam.end"));
+                                LocalBroadcastManager.getInstance(ExamActivity.this).sendBroadcast(new Intent(BroadCast.EXAM_END));
                                 ExamActivity.this.finish();
                             }
 

@@ -18,6 +18,7 @@ import com.allevo.exam.R;
 import com.allevo.exam.adapter.JTXXAdapter;
 import com.allevo.exam.model.ClassType;
 import com.allevo.exam.model.LLXXType;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.CachePolicy;
@@ -112,7 +113,7 @@ public class JitixuexiActivity extends BaseActivity {
         load(CachePolicy.CacheAndRemote);
 
         // Any local broadcast with the action thjl.add triggers a fresh fetch.
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,new IntentFilter("thjl.add"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,new IntentFilter(BroadCast.THJL_ADD));
 
     }
 

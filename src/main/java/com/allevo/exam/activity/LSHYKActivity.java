@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.allevo.exam.R;
 import com.allevo.exam.adapter.LSHYKAdapter;
 import com.allevo.exam.model.SHYK;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.CachePolicy;
@@ -106,7 +107,7 @@ public class LSHYKActivity extends BaseActivity {
         });
         load(CachePolicy.CacheAndRemote);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("shyk.add"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(BroadCast.SHYK_ADD));
     }
 
     void load(CachePolicy policy) {
