@@ -94,7 +94,7 @@ public class DangyuanfengcaiActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent in = new Intent(DangyuanfengcaiActivity.this, CommonDetailActivity.class);
                 in.putExtra("info", adapter.getItem(i));
-                in.putExtra("type", "style");
+                in.putExtra("type", CommonDetailActivity.DYFC);
                 in.putExtra("title", "党员风采");
                 startActivity(in);
             }

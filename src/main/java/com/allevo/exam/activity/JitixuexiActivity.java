@@ -93,7 +93,7 @@ public class JitixuexiActivity extends BaseActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent in = new Intent(JitixuexiActivity.this, CommonDetailActivity.class);
                 in.putExtra("info", adapter.getChild(groupPosition, childPosition));
-                in.putExtra("type", "jitixuexi");
+                in.putExtra("type", CommonDetailActivity.JTXX);
                 in.putExtra("title","党委中心组集体学习");
                 startActivity(in);
                 return true;

@@ -91,7 +91,7 @@ public class JitixuexiDetailActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent in = new Intent(JitixuexiDetailActivity.this, CommonDetailActivity.class);
                 in.putExtra("info", adapter.getItem(i));
-                in.putExtra("type", "jitixuexi");
+                in.putExtra("type", CommonDetailActivity.JTXX);
                 in.putExtra("title", "党委中心组集体学习");
                 startActivity(in);
             }

@@ -85,7 +85,7 @@ public class LilunxuexiActivity extends BaseActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent in = new Intent(LilunxuexiActivity.this, CommonDetailActivity.class);
                 in.putExtra("info", adapter.getChild(groupPosition, childPosition));
-                in.putExtra("type", "classroom");
+                in.putExtra("type", CommonDetailActivity.DYKT);
                 in.putExtra("title", "理论学习");
                 startActivity(in);
                 return true;
