@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -166,14 +167,14 @@ public class LoginActivity extends BaseActivity {
     void eye() {
         psVisible = !psVisible;
         if (psVisible) {
-            etLoginPassword.setInputType(0x91);
+            etLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type resets the cursor, so it is moved back to the end of the
             // text.
             etLoginPassword.setSelection(etLoginPassword.getText().length());
             imageLoginEye.setImageResource(R.drawable.eye_open);
 
         } else {
-            etLoginPassword.setInputType(0x81);
+            etLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             etLoginPassword.setSelection(etLoginPassword.getText().length());
             imageLoginEye.setImageResource(R.drawable.eye_close);
         }
