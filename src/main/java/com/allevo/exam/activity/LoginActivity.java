@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void disconnected(Context context) {
                         super.disconnected(context);
-                        dialog.hide(); // mended: showed the wait dialog here, where every other screen hides it
+                        dialog.hide();
                     }
                 })
                 .done();
