@@ -99,7 +99,7 @@ public class AddMemberActivity extends BaseActivity{
             public void onClick(String year, String month, String day) {
                 // parseInt throws NumberFormatException if the dialog returns a month or day that
                 // is not a number.
-                joinDate=java.lang.String.format("%s年%02d月%02d日",year,Integer.parseInt(month),Integer.parseInt(day));
+                joinDate=String.format("%s年%02d月%02d日",year,Integer.parseInt(month),Integer.parseInt(day));
                 tvJoinDate.setText(joinDate);
             }
         });
@@ -114,7 +114,7 @@ public class AddMemberActivity extends BaseActivity{
         dialog.setBirthdayListener(new ChangeBirthDialog.OnBirthListener() {
             @Override
             public void onClick(String year, String month, String day) {
-                formalDate=java.lang.String.format("%s年%02d月%02d日",year,Integer.parseInt(month),Integer.parseInt(day));
+                formalDate=String.format("%s年%02d月%02d日",year,Integer.parseInt(month),Integer.parseInt(day));
                 tvFormalDate.setText(formalDate);
             }
         });
@@ -208,7 +208,7 @@ public class AddMemberActivity extends BaseActivity{
         // Cancelled or failed results leave the current org untouched.
         if(resultCode==RESULT_OK){
             if(requestCode==ORG){
-                Org org=(Org)data.getParcelableExtra("org");
+                Org org=data.getParcelableExtra("org");
                 // orgId is what add() sends as "organization"; the label is display only.
                 orgId=org.id;
                 tvOrganization.setText(""+org.name);

@@ -27,7 +27,7 @@ public class ExamDetailActivity$$ViewBinder<T extends ExamDetailActivity> implem
     target.shadowView = finder.castView(view, R.id.shadowView, "field 'shadowView'");
     view = finder.findRequiredView(source, R.id.iv_previous, "field 'ivPrevious' and method 'previous'");
     target.ivPrevious = finder.castView(view, R.id.iv_previous, "field 'ivPrevious'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         // DebouncingOnClickListener ignores further clicks until the next frame, so a quick double
         // tap triggers previous only once.
@@ -37,7 +37,7 @@ public class ExamDetailActivity$$ViewBinder<T extends ExamDetailActivity> implem
       });
     view = finder.findRequiredView(source, R.id.iv_next, "field 'ivNext' and method 'next'");
     target.ivNext = finder.castView(view, R.id.iv_next, "field 'ivNext'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.next();
@@ -47,7 +47,7 @@ public class ExamDetailActivity$$ViewBinder<T extends ExamDetailActivity> implem
     target.tvStep = finder.castView(view, R.id.tv_step, "field 'tvStep'");
     view = finder.findRequiredView(source, R.id.bt_submit, "field 'btSubmit' and method 'submit'");
     target.btSubmit = finder.castView(view, R.id.bt_submit, "field 'btSubmit'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.submit();

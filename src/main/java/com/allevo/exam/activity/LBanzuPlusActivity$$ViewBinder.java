@@ -1,14 +1,10 @@
 package com.allevo.exam.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.allevo.exam.R;
-import com.allevo.exam.ui.TitleLayoutBasic;
 
 /**
  * Assigns each bound field from the inflated layout. findRequiredView throws if any of the four
@@ -18,13 +14,13 @@ public class LBanzuPlusActivity$$ViewBinder<T extends LBanzuPlusActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.top_title, "field 'topTitle'");
-    target.topTitle = (TitleLayoutBasic) finder.castView(view, R.id.top_title, "field 'topTitle'");
+    target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
     view = finder.findRequiredView(source, R.id.lv_papers, "field 'lvPapers'");
-    target.lvPapers = (ListView) finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
+    target.lvPapers = finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
     view = finder.findRequiredView(source, R.id.ll_empty_papers, "field 'llEmptyPapers'");
-    target.llEmptyPapers = (LinearLayout) finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    target.llEmptyPapers = finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
     view = finder.findRequiredView(source, R.id.tv_org_name, "field 'tvOrgName'");
-    target.tvOrgName = (TextView) finder.castView(view, R.id.tv_org_name, "field 'tvOrgName'");
+    target.tvOrgName = finder.castView(view, R.id.tv_org_name, "field 'tvOrgName'");
   }
 
   /**

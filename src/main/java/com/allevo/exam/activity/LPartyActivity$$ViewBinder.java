@@ -1,15 +1,11 @@
 package com.allevo.exam.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.allevo.exam.R;
-import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.charts.LineChart;
 
 /**
  * Binds the activity's views and its click handler by resource id when ButterKnife.bind is called.
@@ -22,11 +18,11 @@ public class LPartyActivity$$ViewBinder<T extends LPartyActivity> implements But
         // findRequiredView throws if the layout has no view with this id, so the layout must
         // contain all four views.
         view = finder.findRequiredView(source, R.id.chart, "field 'mChart'");
-        target.mChart = (BarChart) finder.castView(view, R.id.chart, "field 'mChart'");
+        target.mChart = finder.castView(view, R.id.chart, "field 'mChart'");
         view = finder.findRequiredView(source, R.id.chart_line, "field 'lineChart'");
-        target.lineChart = (LineChart) finder.castView(view, R.id.chart_line, "field 'lineChart'");
+        target.lineChart = finder.castView(view, R.id.chart_line, "field 'lineChart'");
         view = finder.findRequiredView(source, R.id.rl_qiehuan, "field 'rlQiehuan' and method 'sw'");
-        target.rlQiehuan = (RelativeLayout) finder.castView(view, R.id.rl_qiehuan, "field 'rlQiehuan'");
+        target.rlQiehuan = finder.castView(view, R.id.rl_qiehuan, "field 'rlQiehuan'");
         // Clicks on rl_qiehuan call sw; the debouncing listener drops rapid repeat clicks so one
         // tap toggles the charts only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +32,7 @@ public class LPartyActivity$$ViewBinder<T extends LPartyActivity> implements But
             }
         });
         view = finder.findRequiredView(source, R.id.iv_type, "field 'ivType'");
-        target.ivType = (ImageView) finder.castView(view, R.id.iv_type, "field 'ivType'");
+        target.ivType = finder.castView(view, R.id.iv_type, "field 'ivType'");
     }
 
     @Override

@@ -1,15 +1,11 @@
 package com.allevo.exam.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.allevo.exam.R;
-import com.allevo.exam.ui.TitleLayoutBasic;
 
 /**
  * Assigns each bound field from the layout and wires the add button to add(). findRequiredView
@@ -19,9 +15,9 @@ public class LSHYKActivity$$ViewBinder<T extends LSHYKActivity> implements Butte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.top_title, "field 'topTitle'");
-    target.topTitle = (TitleLayoutBasic) finder.castView(view, R.id.top_title, "field 'topTitle'");
+    target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
     view = finder.findRequiredView(source, R.id.iv_add, "field 'ivAdd' and method 'add'");
-    target.ivAdd = (ImageView) finder.castView(view, R.id.iv_add, "field 'ivAdd'");
+    target.ivAdd = finder.castView(view, R.id.iv_add, "field 'ivAdd'");
     // The debouncing listener ignores a repeat tap that arrives before the first is handled, so
     // one double tap does not open two add screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,9 +26,9 @@ public class LSHYKActivity$$ViewBinder<T extends LSHYKActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.expend_view, "field 'expendView'");
-    target.expendView = (ExpandableListView) finder.castView(view, R.id.expend_view, "field 'expendView'");
+    target.expendView = finder.castView(view, R.id.expend_view, "field 'expendView'");
     view = finder.findRequiredView(source, R.id.srl_main, "field 'srlMain'");
-    target.srlMain = (SwipeRefreshLayout) finder.castView(view, R.id.srl_main, "field 'srlMain'");
+    target.srlMain = finder.castView(view, R.id.srl_main, "field 'srlMain'");
   }
 
   /**

@@ -1,13 +1,10 @@
 package com.allevo.exam.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ExpandableListView;
 
 import butterknife.ButterKnife;
 
 import com.allevo.exam.R;
-import com.allevo.exam.ui.TitleLayoutBasic;
 
 /**
  * Binds the three views by id when the activity calls ButterKnife.bind; findRequiredView fails if
@@ -17,11 +14,11 @@ public class LilunxuexiActivity$$ViewBinder<T extends LilunxuexiActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.top_title, "field 'topTitle'");
-    target.topTitle = finder.<TitleLayoutBasic>castView(view, R.id.top_title, "field 'topTitle'");
+    target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
     view = finder.findRequiredView(source, R.id.expend_view, "field 'expendView'");
-    target.expendView = finder.<ExpandableListView>castView(view, R.id.expend_view, "field 'expendView'");
+    target.expendView = finder.castView(view, R.id.expend_view, "field 'expendView'");
     view = finder.findRequiredView(source, R.id.srl_main, "field 'srlMain'");
-    target.srlMain = finder.<SwipeRefreshLayout>castView(view, R.id.srl_main, "field 'srlMain'");
+    target.srlMain = finder.castView(view, R.id.srl_main, "field 'srlMain'");
   }
 
   /**

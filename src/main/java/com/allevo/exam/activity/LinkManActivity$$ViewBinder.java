@@ -1,14 +1,10 @@
 package com.allevo.exam.activity;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.allevo.exam.R;
-import com.allevo.exam.ui.SideBar;
-import com.allevo.exam.ui.TitleLayoutBasic;
 
 /**
  * Binds title, contact list, letter overlay and sidebar by id; findRequiredView fails if any of
@@ -18,13 +14,13 @@ public class LinkManActivity$$ViewBinder<T extends LinkManActivity> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.top_title, "field 'topTitle'");
-    target.topTitle = finder.<TitleLayoutBasic>castView(view, R.id.top_title, "field 'topTitle'");
+    target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
     view = finder.findRequiredView(source, R.id.lv_addrlist, "field 'lvAddrlist'");
-    target.lvAddrlist = finder.<ListView>castView(view, R.id.lv_addrlist, "field 'lvAddrlist'");
+    target.lvAddrlist = finder.castView(view, R.id.lv_addrlist, "field 'lvAddrlist'");
     view = finder.findRequiredView(source, R.id.dialog, "field 'tvDialog'");
-    target.tvDialog = finder.<TextView>castView(view, R.id.dialog, "field 'tvDialog'");
+    target.tvDialog = finder.castView(view, R.id.dialog, "field 'tvDialog'");
     view = finder.findRequiredView(source, R.id.sidebar, "field 'sidebar'");
-    target.sidebar = finder.<SideBar>castView(view, R.id.sidebar, "field 'sidebar'");
+    target.sidebar = finder.castView(view, R.id.sidebar, "field 'sidebar'");
   }
 
   /**

@@ -1,14 +1,10 @@
 package com.allevo.exam.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.allevo.exam.R;
-import com.allevo.exam.ui.TitleLayoutBasic;
 
 /**
  * Binds the ten views of the contact detail layout by id when ButterKnife.bind runs.
@@ -21,27 +17,27 @@ public class LinkmanDetailActivity$$ViewBinder<T extends LinkmanDetailActivity> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.top_title, "field 'topTitle'");
-    target.topTitle = finder.<TitleLayoutBasic>castView(view, R.id.top_title, "field 'topTitle'");
+    target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
     // The header is cast to a plain ImageView, the type LinkmanDetailActivity declares for it.
     view = finder.findRequiredView(source, R.id.csiv_doctor_info_header, "field 'csivDoctorInfoHeader'");
-    target.csivDoctorInfoHeader = finder.<ImageView>castView(view, R.id.csiv_doctor_info_header, "field 'csivDoctorInfoHeader'");
+    target.csivDoctorInfoHeader = finder.castView(view, R.id.csiv_doctor_info_header, "field 'csivDoctorInfoHeader'");
     // rlAvatar is bound so the activity can disable the avatar row.
     view = finder.findRequiredView(source, R.id.rl_avatar, "field 'rlAvatar'");
-    target.rlAvatar = finder.<RelativeLayout>castView(view, R.id.rl_avatar, "field 'rlAvatar'");
+    target.rlAvatar = finder.castView(view, R.id.rl_avatar, "field 'rlAvatar'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = finder.<TextView>castView(view, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tv_sex, "field 'tvSex'");
-    target.tvSex = finder.<TextView>castView(view, R.id.tv_sex, "field 'tvSex'");
+    target.tvSex = finder.castView(view, R.id.tv_sex, "field 'tvSex'");
     view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
-    target.tvPhone = finder.<TextView>castView(view, R.id.tv_phone, "field 'tvPhone'");
+    target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
     view = finder.findRequiredView(source, R.id.tv_post, "field 'tvPost'");
-    target.tvPost = finder.<TextView>castView(view, R.id.tv_post, "field 'tvPost'");
+    target.tvPost = finder.castView(view, R.id.tv_post, "field 'tvPost'");
     view = finder.findRequiredView(source, R.id.tv_org, "field 'tvOrg'");
-    target.tvOrg = finder.<TextView>castView(view, R.id.tv_org, "field 'tvOrg'");
+    target.tvOrg = finder.castView(view, R.id.tv_org, "field 'tvOrg'");
     view = finder.findRequiredView(source, R.id.tv_join_date, "field 'tvJoinDate'");
-    target.tvJoinDate = finder.<TextView>castView(view, R.id.tv_join_date, "field 'tvJoinDate'");
+    target.tvJoinDate = finder.castView(view, R.id.tv_join_date, "field 'tvJoinDate'");
     view = finder.findRequiredView(source, R.id.tv_office, "field 'tvOffice'");
-    target.tvOffice = finder.<TextView>castView(view, R.id.tv_office, "field 'tvOffice'");
+    target.tvOffice = finder.castView(view, R.id.tv_office, "field 'tvOffice'");
   }
 
   /**
