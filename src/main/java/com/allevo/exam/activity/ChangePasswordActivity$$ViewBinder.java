@@ -18,10 +18,10 @@ public class ChangePasswordActivity$$ViewBinder<T extends com.allevo.exam.activi
     View view;
     view = finder.findRequiredView(source, R.id.top_title, "field 'topTitle'");
     target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
-    view = finder.findRequiredView(source, R.id.et_login_phone, "field 'etLoginPhone'");
-    target.etLoginPhone = finder.castView(view, R.id.et_login_phone, "field 'etLoginPhone'");
-    view = finder.findRequiredView(source, R.id.et_login_password, "field 'etLoginPassword'");
-    target.etLoginPassword = finder.castView(view, R.id.et_login_password, "field 'etLoginPassword'");
+    view = finder.findRequiredView(source, R.id.et_login_phone, "field 'etOldPassword'");
+    target.etOldPassword = finder.castView(view, R.id.et_login_phone, "field 'etOldPassword'");
+    view = finder.findRequiredView(source, R.id.et_login_password, "field 'etNewPassword'");
+    target.etNewPassword = finder.castView(view, R.id.et_login_password, "field 'etNewPassword'");
     view = finder.findRequiredView(source, R.id.et_queren, "field 'etQueren'");
     target.etQueren = finder.castView(view, R.id.et_queren, "field 'etQueren'");
     view = finder.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'submit'");
@@ -41,8 +41,8 @@ public class ChangePasswordActivity$$ViewBinder<T extends com.allevo.exam.activi
   @Override
   public void unbind(T target) {
     target.topTitle = null;
-    target.etLoginPhone = null;
-    target.etLoginPassword = null;
+    target.etOldPassword = null;
+    target.etNewPassword = null;
     target.etQueren = null;
     target.btnOk = null;
   }

@@ -27,9 +27,9 @@ public class ChangePasswordActivity extends BaseActivity {
     @Bind(R.id.top_title)
     TitleLayoutBasic topTitle;
     @Bind(R.id.et_login_phone)
-    EditText etLoginPhone;
+    EditText etOldPassword;
     @Bind(R.id.et_login_password)
-    EditText etLoginPassword;
+    EditText etNewPassword;
     @Bind(R.id.et_queren)
     EditText etQueren;
     @Bind(R.id.btn_ok)
@@ -45,23 +45,23 @@ public class ChangePasswordActivity extends BaseActivity {
 
     @OnClick(R.id.btn_ok)
     void submit() {
-        // etLoginPhone is read as the current password and etQueren as the confirmation of the new
+        // etOldPassword is read as the current password and etQueren as the confirmation of the new
         // one.
-        String old = etLoginPhone.getText().toString();
-        String _new = etLoginPassword.getText().toString();
-        String __new = etQueren.getText().toString();
+        String old = etOldPassword.getText().toString();
+        String newPassword = etNewPassword.getText().toString();
+        String confirmation = etQueren.getText().toString();
         // Checks stop at the first failure. Input is not trimmed, so spaces count as characters.
         if (old.length() == 0) {
             Toast.makeText(this, "请输入原始密码", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (_new.length() == 0) {
+        if (newPassword.length() == 0) {
             Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
             return;
         }
         // The confirmation needs no empty check of its own, since it must equal a new password
         // already known to be non-empty.
-        if (!_new.equals(__new)) {
+        if (!newPassword.equals(confirmation)) {
             Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -72,7 +72,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 .setMethod(Method.PUT)
                 .setBody(Body.build()
                         .addKvs("origin", old)
-                        .addKvs("password", _new)
+                        .addKvs("password", newPassword)
                         .done()
                 )
                 .setResponse(new Response() {
