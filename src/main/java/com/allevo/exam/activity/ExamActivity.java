@@ -231,7 +231,7 @@ public class ExamActivity extends BaseActivity implements ITestAnswer {
         // The back arrow is hidden, so leaving goes through onBackPressed() and the submit dialog.
         topTitle.getTitleBack().setVisibility(View.GONE);
 
-        initSlidingUoPanel();
+        initSlidingUpPanel();
         initList();
         // Duration is in minutes. For example, 90 gives 5,400,000 ms, shown each second as seconds
         // left. Time running out submits without confirmation. A recreated screen counts on from
@@ -376,7 +376,7 @@ public class ExamActivity extends BaseActivity implements ITestAnswer {
     /**
      * 初始化题目列表所在的滑动面板
      */
-    private void initSlidingUoPanel() {
+    private void initSlidingUpPanel() {
         int height = getWindowManager().getDefaultDisplay().getHeight(); //得到屏幕的高度
         // The panel takes 80% of the screen height; a 1920 px display gives 1536 px.
         SlidingUpPanelLayout.LayoutParams layoutParams = new SlidingUpPanelLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height * 0.8f));

@@ -35,7 +35,7 @@ import cz.msebera.android.httpclient.Header;
  * Read-only review of a finished exam. The pager shows one page per question, and a six-column
  * grid of question numbers sits in a sliding-up panel for jumping between them.
  */
-public class   ExamDetailActivity extends BaseActivity {
+public class ExamDetailActivity extends BaseActivity {
     @Bind(R.id.tv_time)
     TextView tvTime;
 
@@ -83,22 +83,22 @@ public class   ExamDetailActivity extends BaseActivity {
 
     @OnClick(R.id.iv_previous)
     void previous() {
-        int count = readerViewPager.getCurrentItem();
+        int position = readerViewPager.getCurrentItem();
         // Steps back one page. ViewPager itself clamps a request below zero to the first page.
-        if (--count > exam.paper.questions.size() - 1) {
-            count = exam.paper.questions.size() - 1;
+        if (--position > exam.paper.questions.size() - 1) {
+            position = exam.paper.questions.size() - 1;
         }
-        readerViewPager.setCurrentItem(count, true);
+        readerViewPager.setCurrentItem(position, true);
     }
 
     @OnClick(R.id.iv_next)
     void next() {
-        int count = readerViewPager.getCurrentItem();
+        int position = readerViewPager.getCurrentItem();
         // Steps forward one page. ViewPager itself clamps a request past the end to the last page.
-        if (++count < 0) {
-            count = 0;
+        if (++position < 0) {
+            position = 0;
         }
-        readerViewPager.setCurrentItem(count, true);
+        readerViewPager.setCurrentItem(position, true);
     }
 
     @OnClick(R.id.bt_submit)
@@ -121,7 +121,7 @@ public class   ExamDetailActivity extends BaseActivity {
         btSubmit.setText("我看完了");
         topTitle.setTitle("试卷回顾");
         tvTime.setVisibility(View.GONE);
-        initSlidingUoPanel();
+        initSlidingUpPanel();
         initList();
         //load local test data
         Request.build()
@@ -227,7 +227,7 @@ public class   ExamDetailActivity extends BaseActivity {
         });
     }
 
-    private void initSlidingUoPanel() {
+    private void initSlidingUpPanel() {
         // The panel height is 80% of the display height. A 1920 px display gives 1536.
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         SlidingUpPanelLayout.LayoutParams layoutParams = new SlidingUpPanelLayout.LayoutParams(SlidingUpPanelLayout.LayoutParams.MATCH_PARENT, (int) (0.8f * screenHeight));
