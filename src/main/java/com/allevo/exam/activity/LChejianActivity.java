@@ -79,8 +79,8 @@ public class LChejianActivity extends BaseActivity  {
             return "";
         }
     };
-    public float yBarScale = 1f;
-    public float yLineScale = 1f;
+    public float xBarScale = 1f;
+    public float xLineScale = 1f;
     int currentMonth = 1;
     /**
      * Holds the rows of the last successful response, in plotted order. The x axis labels and the

@@ -58,7 +58,7 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
      * Passed to postScale as the horizontal factor before each setData, so these stretch the x
      * direction; the vertical factor stays 1.
      */
-    public float yBarScale = 1f, yLineScale = 1f;
+    public float xBarScale = 1f, xLineScale = 1f;
     @Bind(R.id.chart)
     BarChart mChart;
     @Bind(R.id.chart_line)
@@ -190,7 +190,7 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
                             // The zoom is applied without a redraw; the following setData and
                             // animateY draw it.
                             Matrix m = new Matrix();
-                            m.postScale(yLineScale, 1f);
+                            m.postScale(xLineScale, 1f);
                             lineChart.getViewPortHandler().refresh(m, lineChart, false);
                             lineChart.setData(data);
                             lineChart.animateY(1500);
@@ -215,7 +215,7 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
                             mChart.setFitBars(true);
 
                             Matrix m = new Matrix();
-                            m.postScale(yBarScale, 1f);
+                            m.postScale(xBarScale, 1f);
                             mChart.getViewPortHandler().refresh(m, mChart, false);
                             mChart.setData(data);
                             mChart.animateY(1500);
@@ -270,7 +270,7 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
                             dataSets.add(set1);
                             LineData data = new LineData(dataSets);
                             Matrix m = new Matrix();
-                            m.postScale(yLineScale, 1f);
+                            m.postScale(xLineScale, 1f);
                             lineChart.getViewPortHandler().refresh(m, lineChart, false);
                             lineChart.setData(data);
                             lineChart.animateY(1500);
@@ -293,7 +293,7 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
                             mChart.setFitBars(true);
 
                             Matrix m = new Matrix();
-                            m.postScale(yBarScale, 1f);
+                            m.postScale(xBarScale, 1f);
                             mChart.getViewPortHandler().refresh(m, mChart, false);
                             mChart.setData(data);
                             mChart.animateY(1500);
@@ -346,7 +346,7 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
                             dataSets.add(set1);
                             LineData data = new LineData(dataSets);
                             Matrix m = new Matrix();
-                            m.postScale(yLineScale, 1f);
+                            m.postScale(xLineScale, 1f);
                             lineChart.getViewPortHandler().refresh(m, lineChart, false);
                             lineChart.setData(data);
                             lineChart.animateY(1500);
@@ -372,7 +372,7 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
                             mChart.setFitBars(true);
 
                             Matrix m = new Matrix();
-                            m.postScale(yBarScale, 1f);
+                            m.postScale(xBarScale, 1f);
                             mChart.getViewPortHandler().refresh(m, mChart, false);
                             mChart.setData(data);
                             mChart.animateY(1500);
@@ -436,7 +436,7 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
                             dataSets.add(set1);
                             LineData data = new LineData(dataSets);
                             Matrix m = new Matrix();
-                            m.postScale(yLineScale, 1f);
+                            m.postScale(xLineScale, 1f);
                             lineChart.getViewPortHandler().refresh(m, lineChart, false);
                             lineChart.setData(data);
                             lineChart.animateY(1500);
@@ -459,7 +459,7 @@ public class LPartyActivity extends BaseActivity implements OnChartValueSelected
                             mChart.setFitBars(true);
 
                             Matrix m = new Matrix();
-                            m.postScale(yBarScale, 1f);
+                            m.postScale(xBarScale, 1f);
                             mChart.getViewPortHandler().refresh(m, mChart, false);
                             mChart.setData(data);
                             mChart.animateY(1500);
