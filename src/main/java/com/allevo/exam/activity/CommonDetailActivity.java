@@ -203,16 +203,16 @@ public class CommonDetailActivity extends BaseActivity implements BaseQuickAdapt
   public void finish() {
     if (DYKT.equals(type)) {
       end = System.currentTimeMillis();
-      long res = 0;
+      long duration = 0;
       long minutes = (end - start) / (60 * 1000L);
       if (minutes >= 3 && minutes < 10) {
-        res = 10;
+        duration = 10;
       } else if (minutes >= 10 && minutes < 30) {
-        res = 30;
+        duration = 30;
       } else if (minutes >= 30) {
-        res = 60;
+        duration = 60;
       }
-      if (res != 0) {
+      if (duration != 0) {
         // Closing waits for this request. Every callback then calls super.finish() directly, so
         // this override is not re-entered and the duration is not sent again.
         Request.build()
@@ -220,7 +220,7 @@ public class CommonDetailActivity extends BaseActivity implements BaseQuickAdapt
             .setMethod(Method.POST)
             .setUrl("/study/" + Utils.getCurrentId() + "/inc")
             .setBody(Body.build()
-                .addKvs("duration", res)
+                .addKvs("duration", duration)
                 .done())
             .setResponse(new Response() {
               @Override

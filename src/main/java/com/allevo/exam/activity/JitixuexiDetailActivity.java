@@ -110,12 +110,12 @@ public class JitixuexiDetailActivity extends BaseActivity {
     void load(CachePolicy policy) {
         Request.build().setContext(this).setUrl("/jitixuexis/" + type.id + "/type").setCachePolicy(policy).setResponse(new Response<List<Info>>() {
             @Override
-            public void ok(Header[] headers, List<Info> infox) {
+            public void ok(Header[] headers, List<Info> response) {
                 // The list is cleared before adding, so a null or empty result empties it and the
                 // empty view shows.
                 infos.clear();
-                if (Utils.notEmptyList(infox)) {
-                    infos.addAll(infox);
+                if (Utils.notEmptyList(response)) {
+                    infos.addAll(response);
                 }
                 adapter.notifyDataSetChanged();
                 // The spinner is stopped on every outcome: ok, no and disconnected.
