@@ -62,7 +62,7 @@ public class JitixuexiActivity extends BaseActivity {
     void init() {
         topTitle.setTitle("党委中心组集体学习");
         Utils.wrapRefresh(srlMain);
-        srlMain.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
+        srlMain.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 load(CachePolicy.IgnoreCache);
