@@ -18,6 +18,7 @@ import com.allevo.exam.R;
 import com.allevo.exam.adapter.JTXXAdapter;
 import com.allevo.exam.model.ClassType;
 import com.allevo.exam.model.LLXXType;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.CachePolicy;
@@ -61,7 +62,7 @@ public class JitixuexiActivity extends BaseActivity {
     void init() {
         topTitle.setTitle("党委中心组集体学习");
         Utils.wrapRefresh(srlMain);
-        srlMain.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
+        srlMain.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 load(CachePolicy.IgnoreCache);
@@ -92,7 +93,7 @@ public class JitixuexiActivity extends BaseActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent in = new Intent(JitixuexiActivity.this, CommonDetailActivity.class);
                 in.putExtra("info", adapter.getChild(groupPosition, childPosition));
-                in.putExtra("type", "jitixuexi");
+                in.putExtra("type", CommonDetailActivity.JTXX);
                 in.putExtra("title","党委中心组集体学习");
                 startActivity(in);
                 return true;
@@ -112,7 +113,7 @@ public class JitixuexiActivity extends BaseActivity {
         load(CachePolicy.CacheAndRemote);
 
         // Any local broadcast with the action thjl.add triggers a fresh fetch.
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,new IntentFilter("thjl.add"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,new IntentFilter(BroadCast.THJL_ADD));
 
     }
 
