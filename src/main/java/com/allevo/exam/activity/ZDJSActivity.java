@@ -111,7 +111,7 @@ public class ZDJSActivity extends BaseActivity {
                 if (Utils.notEmptyList(response)){
                     llxxs.addAll(response);
                 }
-                // Mended: loops over the refilled list, as the siblings do; an empty body gives a null response.
+                // Loops over the refilled list, not the response, which is null for an empty body.
                 for(int i=0;i<llxxs.size();i++){
                     expendView.expandGroup(i);
                 }
