@@ -1,17 +1,11 @@
 package com.allevo.exam.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.allevo.exam.R;
-import com.allevo.exam.ui.TitleLayoutBasic;
-import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.charts.LineChart;
 
 /**
  * Binds each annotated field of PartyActivity to its view by id and wires the four click handlers.
@@ -23,9 +17,9 @@ public class PartyActivity$$ViewBinder<T extends PartyActivity> implements Butte
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.top_title, "field 'topTitle'");
-    target.topTitle = (TitleLayoutBasic) finder.castView(view, R.id.top_title, "field 'topTitle'");
+    target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
     view = finder.findRequiredView(source, R.id.tv_type, "field 'tvType' and method 'type'");
-    target.tvType = (TextView) finder.castView(view, R.id.tv_type, "field 'tvType'");
+    target.tvType = finder.castView(view, R.id.tv_type, "field 'tvType'");
     // DebouncingOnClickListener ignores a click that follows another debounced click in the same
     // frame, so one tap cannot open two dialogs.
     view.setOnClickListener(
@@ -36,7 +30,7 @@ public class PartyActivity$$ViewBinder<T extends PartyActivity> implements Butte
         }
       });
     view = finder.findRequiredView(source, R.id.tv_start, "field 'tvStart' and method 'start'");
-    target.tvStart = (TextView) finder.castView(view, R.id.tv_start, "field 'tvStart'");
+    target.tvStart = finder.castView(view, R.id.tv_start, "field 'tvStart'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -45,7 +39,7 @@ public class PartyActivity$$ViewBinder<T extends PartyActivity> implements Butte
         }
       });
     view = finder.findRequiredView(source, R.id.tv_end, "field 'tvEnd' and method 'end'");
-    target.tvEnd = (TextView) finder.castView(view, R.id.tv_end, "field 'tvEnd'");
+    target.tvEnd = finder.castView(view, R.id.tv_end, "field 'tvEnd'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -54,13 +48,13 @@ public class PartyActivity$$ViewBinder<T extends PartyActivity> implements Butte
         }
       });
     view = finder.findRequiredView(source, R.id.ll_type, "field 'llType'");
-    target.llType = (LinearLayout) finder.castView(view, R.id.ll_type, "field 'llType'");
+    target.llType = finder.castView(view, R.id.ll_type, "field 'llType'");
     view = finder.findRequiredView(source, R.id.chart, "field 'mChart'");
-    target.mChart = (BarChart) finder.castView(view, R.id.chart, "field 'mChart'");
+    target.mChart = finder.castView(view, R.id.chart, "field 'mChart'");
     view = finder.findRequiredView(source, R.id.chart_line, "field 'lineChart'");
-    target.lineChart = (LineChart) finder.castView(view, R.id.chart_line, "field 'lineChart'");
+    target.lineChart = finder.castView(view, R.id.chart_line, "field 'lineChart'");
     view = finder.findRequiredView(source, R.id.rl_qiehuan, "field 'rlQiehuan' and method 'sw'");
-    target.rlQiehuan = (RelativeLayout) finder.castView(view, R.id.rl_qiehuan, "field 'rlQiehuan'");
+    target.rlQiehuan = finder.castView(view, R.id.rl_qiehuan, "field 'rlQiehuan'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

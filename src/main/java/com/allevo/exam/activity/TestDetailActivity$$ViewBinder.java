@@ -1,19 +1,11 @@
 package com.allevo.exam.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.allevo.exam.R;
-import com.allevo.exam.ui.ReaderViewPager;
-import com.allevo.exam.ui.TitleLayoutBasic;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Assigns each bound field from the layout by id and wires the three click methods.
@@ -24,15 +16,15 @@ public class TestDetailActivity$$ViewBinder<T extends TestDetailActivity> implem
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     view = finder.findRequiredView(source, R.id.top_title, "field 'topTitle'");
-    target.topTitle = (TitleLayoutBasic) finder.castView(view, R.id.top_title, "field 'topTitle'");
+    target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
     view = finder.findRequiredView(source, R.id.readerViewPager, "field 'readerViewPager'");
-    target.readerViewPager = (ReaderViewPager) finder.castView(view, R.id.readerViewPager, "field 'readerViewPager'");
+    target.readerViewPager = finder.castView(view, R.id.readerViewPager, "field 'readerViewPager'");
     view = finder.findRequiredView(source, R.id.shadowView, "field 'shadowView'");
-    target.shadowView = (ImageView) finder.castView(view, R.id.shadowView, "field 'shadowView'");
+    target.shadowView = finder.castView(view, R.id.shadowView, "field 'shadowView'");
     view = finder.findRequiredView(source, R.id.iv_previous, "field 'ivPrevious' and method 'previous'");
-    target.ivPrevious = (ImageView) finder.castView(view, R.id.iv_previous, "field 'ivPrevious'");
+    target.ivPrevious = finder.castView(view, R.id.iv_previous, "field 'ivPrevious'");
     // Rapid repeated taps are collapsed, so one tap on the arrow runs previous() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +33,7 @@ public class TestDetailActivity$$ViewBinder<T extends TestDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.iv_next, "field 'ivNext' and method 'next'");
-    target.ivNext = (ImageView) finder.castView(view, R.id.iv_next, "field 'ivNext'");
+    target.ivNext = finder.castView(view, R.id.iv_next, "field 'ivNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,10 +41,10 @@ public class TestDetailActivity$$ViewBinder<T extends TestDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.tv_step, "field 'tvStep'");
-    target.tvStep = (TextView) finder.castView(view, R.id.tv_step, "field 'tvStep'");
+    target.tvStep = finder.castView(view, R.id.tv_step, "field 'tvStep'");
     // The submit button gets both its field and its click handler from the same view lookup.
     view = finder.findRequiredView(source, R.id.bt_submit, "field 'btSubmit' and method 'submit'");
-    target.btSubmit = (Button) finder.castView(view, R.id.bt_submit, "field 'btSubmit'");
+    target.btSubmit = finder.castView(view, R.id.bt_submit, "field 'btSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,11 +52,11 @@ public class TestDetailActivity$$ViewBinder<T extends TestDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.list, "field 'list'");
-    target.list = (RecyclerView) finder.castView(view, R.id.list, "field 'list'");
+    target.list = finder.castView(view, R.id.list, "field 'list'");
     view = finder.findRequiredView(source, R.id.dragView, "field 'dragView'");
-    target.dragView = (LinearLayout) finder.castView(view, R.id.dragView, "field 'dragView'");
+    target.dragView = finder.castView(view, R.id.dragView, "field 'dragView'");
     view = finder.findRequiredView(source, R.id.sliding_layout, "field 'slidingLayout'");
-    target.slidingLayout = (SlidingUpPanelLayout) finder.castView(view, R.id.sliding_layout, "field 'slidingLayout'");
+    target.slidingLayout = finder.castView(view, R.id.sliding_layout, "field 'slidingLayout'");
   }
 
   /**

@@ -1,14 +1,10 @@
 package com.allevo.exam.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.allevo.exam.R;
-import com.allevo.exam.ui.TitleLayoutBasic;
 
 /**
  * Binds the four views by id. A missing id or a different view type fails here, before init() uses
@@ -19,13 +15,13 @@ public class ThjlModifyKListActivity$$ViewBinder<T extends ThjlModifyKListActivi
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.top_title, "field 'topTitle'");
-    target.topTitle = (TitleLayoutBasic) finder.castView(view, R.id.top_title, "field 'topTitle'");
+    target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
     view = finder.findRequiredView(source, R.id.lv_papers, "field 'lvPapers'");
-    target.lvPapers = (ListView) finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
+    target.lvPapers = finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
     view = finder.findRequiredView(source, R.id.ll_empty_papers, "field 'llEmptyPapers'");
-    target.llEmptyPapers = (LinearLayout) finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    target.llEmptyPapers = finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
     view = finder.findRequiredView(source, R.id.srl_papers, "field 'srlPapers'");
-    target.srlPapers = (SwipeRefreshLayout) finder.castView(view, R.id.srl_papers, "field 'srlPapers'");
+    target.srlPapers = finder.castView(view, R.id.srl_papers, "field 'srlPapers'");
   }
 
   /**

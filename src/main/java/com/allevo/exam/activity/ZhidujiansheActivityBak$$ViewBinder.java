@@ -1,14 +1,6 @@
 package com.allevo.exam.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,16 +17,16 @@ public class ZhidujiansheActivityBak$$ViewBinder<T extends com.allevo.exam.activ
     View view;
     // findRequiredView fails when the id is absent, and the message string names the field in that
     // error. castView fails if the view is not the declared type.
-    view = (View) finder.findRequiredView(source, R.id.lv_papers, "field 'lvPapers'");
-    target.lvPapers = (ListView) finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
-    view = (View) finder.findRequiredView(source, R.id.ll_empty_papers, "field 'llEmptyPapers'");
-    target.llEmptyPapers = (LinearLayout) finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
-    view = (View) finder.findRequiredView(source, R.id.srl_papers, "field 'srlPapers'");
-    target.srlPapers = (SwipeRefreshLayout) finder.castView(view, R.id.srl_papers, "field 'srlPapers'");
+    view = finder.findRequiredView(source, R.id.lv_papers, "field 'lvPapers'");
+    target.lvPapers = finder.castView(view, R.id.lv_papers, "field 'lvPapers'");
+    view = finder.findRequiredView(source, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    target.llEmptyPapers = finder.castView(view, R.id.ll_empty_papers, "field 'llEmptyPapers'");
+    view = finder.findRequiredView(source, R.id.srl_papers, "field 'srlPapers'");
+    target.srlPapers = finder.castView(view, R.id.srl_papers, "field 'srlPapers'");
     // Here one view is both a field and a click target, so the same view gets the listener right
     // after the field is set.
-    view = (View) finder.findRequiredView(source, R.id.rl_contact_back, "field 'rlContactBack' and method 'back'");
-    target.rlContactBack = (RelativeLayout) finder.castView(view, R.id.rl_contact_back, "field 'rlContactBack'");
+    view = finder.findRequiredView(source, R.id.rl_contact_back, "field 'rlContactBack' and method 'back'");
+    target.rlContactBack = finder.castView(view, R.id.rl_contact_back, "field 'rlContactBack'");
     // DebouncingOnClickListener drops repeat clicks that arrive in quick succession, so back runs
     // once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,26 +35,26 @@ public class ZhidujiansheActivityBak$$ViewBinder<T extends com.allevo.exam.activ
         target.back();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_contact_title, "field 'tvContactTitle'");
-    target.tvContactTitle = (TextView) finder.castView(view, R.id.tv_contact_title, "field 'tvContactTitle'");
-    view = (View) finder.findRequiredView(source, R.id.btn_global_search, "field 'btnGlobalSearch' and method 'realSearch'");
-    target.btnGlobalSearch = (Button) finder.castView(view, R.id.btn_global_search, "field 'btnGlobalSearch'");
+    view = finder.findRequiredView(source, R.id.tv_contact_title, "field 'tvContactTitle'");
+    target.tvContactTitle = finder.castView(view, R.id.tv_contact_title, "field 'tvContactTitle'");
+    view = finder.findRequiredView(source, R.id.btn_global_search, "field 'btnGlobalSearch' and method 'realSearch'");
+    target.btnGlobalSearch = finder.castView(view, R.id.btn_global_search, "field 'btnGlobalSearch'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.realSearch();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_contact_right, "field 'rlContactRight'");
-    target.rlContactRight = (RelativeLayout) finder.castView(view, R.id.rl_contact_right, "field 'rlContactRight'");
-    view = (View) finder.findRequiredView(source, R.id.iv_search_place, "field 'ivSearchPlace'");
-    target.ivSearchPlace = (ImageView) finder.castView(view, R.id.iv_search_place, "field 'ivSearchPlace'");
-    view = (View) finder.findRequiredView(source, R.id.tv_global_search, "field 'tvGlobalSearch'");
-    target.tvGlobalSearch = (EditText) finder.castView(view, R.id.tv_global_search, "field 'tvGlobalSearch'");
-    view = (View) finder.findRequiredView(source, R.id.rl_contact_search_zone, "field 'rlContactSearchZone'");
-    target.rlContactSearchZone = (RelativeLayout) finder.castView(view, R.id.rl_contact_search_zone, "field 'rlContactSearchZone'");
-    view = (View) finder.findRequiredView(source, R.id.search, "field 'search' and method 'search'");
-    target.search = (RelativeLayout) finder.castView(view, R.id.search, "field 'search'");
+    view = finder.findRequiredView(source, R.id.rl_contact_right, "field 'rlContactRight'");
+    target.rlContactRight = finder.castView(view, R.id.rl_contact_right, "field 'rlContactRight'");
+    view = finder.findRequiredView(source, R.id.iv_search_place, "field 'ivSearchPlace'");
+    target.ivSearchPlace = finder.castView(view, R.id.iv_search_place, "field 'ivSearchPlace'");
+    view = finder.findRequiredView(source, R.id.tv_global_search, "field 'tvGlobalSearch'");
+    target.tvGlobalSearch = finder.castView(view, R.id.tv_global_search, "field 'tvGlobalSearch'");
+    view = finder.findRequiredView(source, R.id.rl_contact_search_zone, "field 'rlContactSearchZone'");
+    target.rlContactSearchZone = finder.castView(view, R.id.rl_contact_search_zone, "field 'rlContactSearchZone'");
+    view = finder.findRequiredView(source, R.id.search, "field 'search' and method 'search'");
+    target.search = finder.castView(view, R.id.search, "field 'search'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

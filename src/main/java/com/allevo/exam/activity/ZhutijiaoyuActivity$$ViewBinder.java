@@ -1,13 +1,10 @@
 package com.allevo.exam.activity;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.allevo.exam.R;
-import com.allevo.exam.ui.TitleLayoutBasic;
 
 /**
  * Binds the title bar, tabs and pager by id; each id must exist in activity_zhutijiaoyu and match
@@ -18,12 +15,12 @@ public class ZhutijiaoyuActivity$$ViewBinder<T extends com.allevo.exam.activity.
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // A missing id fails here, and the message string names the field in that error.
-    view = (View) finder.findRequiredView(source, R.id.top_title, "field 'topTitle'");
-    target.topTitle = (TitleLayoutBasic) finder.castView(view, R.id.top_title, "field 'topTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tb_message, "field 'tbMessage'");
-    target.tbMessage = (TabLayout) finder.castView(view, R.id.tb_message, "field 'tbMessage'");
-    view = (View) finder.findRequiredView(source, R.id.vp_message, "field 'vpMessage'");
-    target.vpMessage = (ViewPager) finder.castView(view, R.id.vp_message, "field 'vpMessage'");
+    view = finder.findRequiredView(source, R.id.top_title, "field 'topTitle'");
+    target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
+    view = finder.findRequiredView(source, R.id.tb_message, "field 'tbMessage'");
+    target.tbMessage = finder.castView(view, R.id.tb_message, "field 'tbMessage'");
+    view = finder.findRequiredView(source, R.id.vp_message, "field 'vpMessage'");
+    target.vpMessage = finder.castView(view, R.id.vp_message, "field 'vpMessage'");
   }
 
   /**
