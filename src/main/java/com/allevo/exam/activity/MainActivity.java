@@ -28,6 +28,7 @@ import com.allevo.exam.fragment.MessageFragment;
 import com.allevo.exam.fragment.MineFragment;
 import com.allevo.exam.model.MessageMember;
 import com.allevo.exam.model.Version;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.BirthdayDialog;
 import com.allevo.exam.update.UpdateManager;
 import com.allevo.exam.util.Utils;
@@ -224,8 +225,8 @@ public class MainActivity extends BaseActivity {
                 .done();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("msg.refresh");
-        filter.addAction("message.load");
+        filter.addAction(BroadCast.MESSAGE);
+        filter.addAction(BroadCast.MESSAGE_LOAD);
         // This registration is paired with the unregister in onDestroy(). The two must stay
         // together.
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);

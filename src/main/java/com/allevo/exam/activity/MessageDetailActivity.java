@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.allevo.exam.R;
 import com.allevo.exam.adapter.CommentAdapter;
 import com.allevo.exam.model.Message;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.MessageHeaderView;
 import com.allevo.exam.ui.PowerfulRecyclerView;
 import com.allevo.exam.ui.TitleLayoutBasic;
@@ -136,7 +137,7 @@ public class MessageDetailActivity extends BaseActivity implements BaseQuickAdap
                 // On success, listeners of "msg.refresh" are told to update. Failures are ignored,
                 // so the message stays unread with no retry.
                 LocalBroadcastManager.getInstance(getApplicationContext())
-                        .sendBroadcast(new Intent("msg.refresh"));
+                        .sendBroadcast(new Intent(BroadCast.MESSAGE));
             }
 
             @Override

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.allevo.exam.R;
 import com.allevo.exam.model.ClassType;
 import com.allevo.exam.model.THJL;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.Body;
@@ -148,7 +149,7 @@ public class ModifyTHJLActivity extends BaseActivity {
                     dialog.hide();
                     // The local broadcast reaches receivers for "thjl.modify" in this process, so
                     // they can reload before this screen closes.
-                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("thjl.modify"));
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(BroadCast.THJL_MODIFY));
                     finish();
                 }
 

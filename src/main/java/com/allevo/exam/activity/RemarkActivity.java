@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.allevo.exam.R;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.prajna.dtboy.http.Body;
 import com.prajna.dtboy.http.Method;
@@ -54,7 +55,7 @@ public class RemarkActivity extends BaseActivity {
                             Toast.makeText(RemarkActivity.this, "回复成功", Toast.LENGTH_SHORT).show();
                             // Screens listening for "sjxx.remak" can refresh. The action string
                             // must match their filter exactly.
-                            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("sjxx.remak"));
+                            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(BroadCast.SJXX_REMARK));
                             dialog.hide();
                         }
 

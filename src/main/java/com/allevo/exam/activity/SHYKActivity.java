@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.allevo.exam.R;
 import com.allevo.exam.adapter.SHYKAdapter;
 import com.allevo.exam.model.SHYK;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.CachePolicy;
@@ -93,7 +94,7 @@ public class SHYKActivity extends BaseActivity {
         load(CachePolicy.CacheAndRemote);
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("shyk.add"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(BroadCast.SHYK_ADD));
     }
 
     void load(CachePolicy policy) {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.allevo.exam.R;
 import com.allevo.exam.adapter.HuodongAdapter;
 import com.allevo.exam.model.Huodong;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.CommonDialog;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
@@ -178,7 +179,7 @@ public class SHYKModifyKListActivity extends BaseActivity {
         // Registered on the application context. onDestroy unregisters this same receiver instance
         // through the same context, so the field must keep pointing at one object.
         LocalBroadcastManager.getInstance(getApplicationContext())
-                .registerReceiver(receiver, new IntentFilter("shyk.modify"));
+                .registerReceiver(receiver, new IntentFilter(BroadCast.SHYK_MODIFY));
     }
 
     /**

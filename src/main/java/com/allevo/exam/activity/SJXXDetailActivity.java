@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.allevo.exam.R;
 import com.allevo.exam.model.MailBox;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
 
@@ -71,10 +72,8 @@ public class SJXXDetailActivity extends BaseActivity {
             btnRemark.setVisibility(View.GONE);
         }
 
-        // The two literals join into "sjxx.remak". A sender must broadcast exactly this action to
-        // close the screen.
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("sjxx" +
-                ".remak"));
+        // A sender must broadcast exactly this action to close the screen.
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(BroadCast.SJXX_REMARK));
     }
 
 

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.allevo.exam.R;
 import com.allevo.exam.adapter.MailBoxAdapter;
 import com.allevo.exam.model.MailBox;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.CommonDialog;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
@@ -132,7 +133,7 @@ public class ShujixinxiangActivity extends BaseActivity {
         load(CachePolicy.CacheAndRemote);
         // A local broadcast on this action from other screens forces a reload. It must stay paired
         // with the unregister in onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("sjxx.remak"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(BroadCast.SJXX_REMARK));
     }
 
     /**

@@ -27,6 +27,7 @@ import com.allevo.exam.model.Member;
 import com.allevo.exam.model.Org;
 import com.allevo.exam.model.Organization;
 import com.allevo.exam.model.Zuzhijianshe;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.CommonDialog;
 import com.allevo.exam.ui.MyListView;
 import com.allevo.exam.ui.TitleLayoutBasic;
@@ -186,7 +187,7 @@ public class SubordinateActivity extends BaseActivity {
         load(CachePolicy.CacheAndRemote);
 
         //本地广播注册
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,new IntentFilter("add.member"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,new IntentFilter(BroadCast.ADD_MEMBER));
     }
 
     /**

@@ -20,6 +20,7 @@ import com.allevo.exam.R;
 import com.allevo.exam.adapter.THJLAdapter;
 import com.allevo.exam.model.ClassType;
 import com.allevo.exam.model.LLXXType;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
 import com.prajna.dtboy.http.CachePolicy;
@@ -119,7 +120,7 @@ public class THJLActivity extends BaseActivity {
         load(CachePolicy.CacheAndRemote);
 
         //本地广播注册
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,new IntentFilter("thjl.add"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,new IntentFilter(BroadCast.THJL_ADD));
 
 
         //权限控制

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.allevo.exam.R;
 import com.allevo.exam.adapter.THJLModifyAdapter;
 import com.allevo.exam.model.THJL;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.CommonDialog;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
@@ -171,7 +172,7 @@ public class ThjlModifyKListActivity extends BaseActivity {
         load(CachePolicy.CacheAndRemote);
         // Registered on the application context's local broadcast manager and paired with the
         // unregister in onDestroy.
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(receiver, new IntentFilter("thjl.modify"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(receiver, new IntentFilter(BroadCast.THJL_MODIFY));
     }
 
     private void load(CachePolicy cachePolicy) {

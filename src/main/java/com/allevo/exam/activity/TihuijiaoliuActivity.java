@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.allevo.exam.R;
 import com.allevo.exam.adapter.CommonPureTextAdapter;
 import com.allevo.exam.model.Info;
+import com.allevo.exam.test.BroadCast;
 import com.allevo.exam.ui.MySwipeRefreshLayout;
 import com.allevo.exam.ui.TitleLayoutBasic;
 import com.allevo.exam.util.Utils;
@@ -190,7 +191,7 @@ public class TihuijiaoliuActivity extends BaseActivity {
         // The first open may be served from cache. Refresh and broadcasts always go to the server.
         load(CachePolicy.CacheAndRemote);
         // Paired with the unregister in `onDestroy()`. Both must use the same receiver instance.
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("thjl.add"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(BroadCast.THJL_ADD));
 
 
         // The add button appears only when the current user equals `Utils.getOrgShuji()`, and
