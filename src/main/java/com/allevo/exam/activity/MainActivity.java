@@ -64,10 +64,10 @@ public class MainActivity extends BaseActivity {
     public static final int MESSAGE = 2;
     public static final int MINE = 3;
     /**
-     * This is not a page. It is the permission request code that links ckUpdate() to gallaryGen()
-     * and gallaryDen().
+     * This is not a page. It is the permission request code that links ckUpdate() to storageGen()
+     * and storageDen().
      */
-    public static final int GALLARY = 4;
+    public static final int STORAGE = 4;
 
     @Bind(R.id.vp_main)
     ViewPager vpMain;
@@ -200,14 +200,14 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 switch (position) {
-                    case 0:
+                    case HOME:
                         break;
                 }
             }
         });
 
         // The login count request below is sent once per activity creation, not on every resume.
-        vpMain.setCurrentItem(0);
+        vpMain.setCurrentItem(HOME);
 
         Request.build()
                 .setContext(this)
@@ -272,13 +272,13 @@ public class MainActivity extends BaseActivity {
         JPushInterface.init(this);
         // The push alias is the current user id, and the tag set holds the single org id.
         JPushInterface.setAlias(this, 0, Utils.getCurrentId());
-        Set<String> sets = new HashSet<>();
-        sets.add(Utils.getOrgId());
-        JPushInterface.setTags(this, 0, sets);
+        Set<String> tags = new HashSet<>();
+        tags.add(Utils.getOrgId());
+        JPushInterface.setTags(this, 0, tags);
     }
 
-    @PermissionSuccess(requestCode = GALLARY)
-    public void gallaryGen() {
+    @PermissionSuccess(requestCode = STORAGE)
+    public void storageGen() {
         Request.build()
                 .setContext(this)
                 .setCachePolicy(CachePolicy.NoCache)
@@ -307,13 +307,13 @@ public class MainActivity extends BaseActivity {
                 .done();
     }
 
-    @PermissionFail(requestCode = GALLARY)
-    public void gallaryDen() {
+    @PermissionFail(requestCode = STORAGE)
+    public void storageDen() {
         Toast.makeText(this, "读取写入文件权限被禁止", Toast.LENGTH_SHORT).show();
     }
 
     void ckUpdate() {
-        PermissionGen.needPermission(this, GALLARY, new String[]{
+        PermissionGen.needPermission(this, STORAGE, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         });

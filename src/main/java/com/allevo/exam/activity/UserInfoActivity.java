@@ -69,7 +69,7 @@ public class UserInfoActivity extends BaseActivity {
     TextView tvOffice;
 
     private static final int PHOTO = 100; // 相机
-    private static final int GALLARY = 101;
+    private static final int GALLERY = 101;
 
     // 修改头像
     @OnClick(R.id.rl_avatar)
@@ -83,7 +83,7 @@ public class UserInfoActivity extends BaseActivity {
                                 // With no network the sheet item does nothing: no permission
                                 // prompt and no message.
                                 if (HTTPUtil.isNetworkConnected(getApplicationContext())) {
-                                    PermissionGen.needPermission(UserInfoActivity.this, GALLARY,
+                                    PermissionGen.needPermission(UserInfoActivity.this, GALLERY,
                                             new String[]{
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -106,14 +106,14 @@ public class UserInfoActivity extends BaseActivity {
                         }).show();
     }
 
-    @PermissionSuccess(requestCode = GALLARY)
-    public void gallaryGen() {
+    @PermissionSuccess(requestCode = GALLERY)
+    public void galleryGen() {
         ImageSelectorActivity.start(this, ImgUtil.maxSelectNum,
                 2, false, false, false);
     }
 
-    @PermissionFail(requestCode = GALLARY)
-    public void gallaryDen() {
+    @PermissionFail(requestCode = GALLERY)
+    public void galleryDen() {
         Toast.makeText(this, "读取写入文件权限被禁止", Toast.LENGTH_SHORT).show();
     }
 
