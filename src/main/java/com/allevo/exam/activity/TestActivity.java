@@ -123,17 +123,17 @@ public class TestActivity extends BaseActivity implements ITestAnswer {
 
 	@OnClick(R.id.bt_submit)
 	void submit() {
-		int undo = 0;
-		// Counts null slots, for example 10 questions with 3 nulls gives undo = 3.
+		int unanswered = 0;
+		// Counts null slots, for example 10 questions with 3 nulls gives unanswered = 3.
 		for (String answer : answers) {
 			if (answer == null)
-				undo++;
+				unanswered++;
 		}
 		String content;
-		if (undo == 0) {
+		if (unanswered == 0) {
 			content = "您所有的题目都已经做完，确定交卷吗？";
 		} else {
-			content = "您还有" + undo + "道题目没有完成，确定交卷吗？";
+			content = "您还有" + unanswered + "道题目没有完成，确定交卷吗？";
 		}
 		new CommonDialog.Builder(this, new CommonDialog.ICommonHandler() {
 			@Override
@@ -221,7 +221,7 @@ public class TestActivity extends BaseActivity implements ITestAnswer {
 
 		// The "test" extra is required; every later step reads test.questions.
 		test = getIntent().getParcelableExtra("test");
-		initSlidingUoPanel();
+		initSlidingUpPanel();
 		initList();
 		tvStep.setText("1/" + test.questions.size());
 		// Must run after initList(), which creates topicAdapter, and before initReadViewPager(),
@@ -239,8 +239,8 @@ public class TestActivity extends BaseActivity implements ITestAnswer {
 			@Override
 			public Fragment getItem(int position) {
 				// Passing the saved answer lets a recreated page show the earlier choice.
-				String anwser = answers[position];
-				return OnlineExamFragment.newInstance(test.questions.get(position), position, anwser, TestActivity.this);
+				String answer = answers[position];
+				return OnlineExamFragment.newInstance(test.questions.get(position), position, answer, TestActivity.this);
 			}
 
 			@Override
@@ -294,7 +294,7 @@ public class TestActivity extends BaseActivity implements ITestAnswer {
 		});
 	}
 
-	private void initSlidingUoPanel() {
+	private void initSlidingUpPanel() {
 		int height = this.getWindowManager().getDefaultDisplay().getHeight();
 		// Panel is 80% of display height, for example 1920 gives 1536; the cast truncates.
 		SlidingUpPanelLayout.LayoutParams params = new SlidingUpPanelLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height * 0.8f));

@@ -94,7 +94,7 @@ public class TestDetailActivity extends BaseActivity {
 
         // The grid adapter is built before any data is set, so reviewAdapter already exists when
         // the answers arrive.
-        initSlidingUoPanel();
+        initSlidingUpPanel();
         initList();
 
         if (Utils.isEmptyList(test.questions)) {
@@ -240,7 +240,7 @@ public class TestDetailActivity extends BaseActivity {
         });
     }
 
-    private void initSlidingUoPanel() {
+    private void initSlidingUpPanel() {
         @SuppressWarnings("deprecation")
         int height = getWindowManager().getDefaultDisplay().getHeight();
         SlidingUpPanelLayout.LayoutParams layoutParams = new SlidingUpPanelLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height * 0.8f));
