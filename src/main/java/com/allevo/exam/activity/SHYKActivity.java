@@ -73,7 +73,7 @@ public class SHYKActivity extends BaseActivity {
         expendView.setGroupIndicator(null);
         expendView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView v, View adapterView, int groupPosition, int childPosition, long id) {
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Child index 2 opens the full list for its group by name and type. Any other
                 // child opens the detail screen for that item.
                 if (childPosition == 2) {

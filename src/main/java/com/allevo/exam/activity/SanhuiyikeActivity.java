@@ -84,11 +84,11 @@ public class SanhuiyikeActivity extends BaseActivity {
 
         });
 
-        // Creates one tab per adapter page, so getTabAt(l) is non-null for every l below
+        // Creates one tab per adapter page, so getTabAt(i) is non-null for every i below
         // fragments.size() when the titles are set.
         tbMessage.setupWithViewPager(vpMessage);
-        for (int l = 0; l < fragments.size(); l++) {
-            tbMessage.getTabAt(l).setText(titles[l]);
+        for (int i = 0; i < fragments.size(); i++) {
+            tbMessage.getTabAt(i).setText(titles[i]);
         }
         // Only the branch secretary may add new records
         if (Utils.getOrgShuji() != null && Utils.getOrgShuji().equals(Utils.getCurrentId())) {

@@ -160,7 +160,7 @@ public class ShujixinxiangActivity extends BaseActivity {
         Request.build().setContext(this)
                 .setCachePolicy(policy)
                 .setUrl("/mailboxs")
-                .setResponse(new com.prajna.dtboy.http.Response<List<MailBox>>() {
+                .setResponse(new Response<List<MailBox>>() {
                     @Override
                     public void ok(Header[] headers, List<MailBox> response) {
                         // Cleared first, so a null or empty response leaves the list empty and the

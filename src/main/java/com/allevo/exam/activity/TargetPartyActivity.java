@@ -39,7 +39,7 @@ public class TargetPartyActivity extends BaseActivity {
 
     NoticePartyTargetAdapter adapter;
 
-    List<String> temps = new ArrayList<>();
+    List<String> chosenIds = new ArrayList<>();
 
 
     /**
@@ -80,7 +80,7 @@ public class TargetPartyActivity extends BaseActivity {
 
         // Holds the previously chosen ids. It is null when the extra is absent, and notEmptyList
         // covers that case.
-        temps  = getIntent().getStringArrayListExtra("orgs");
+        chosenIds  = getIntent().getStringArrayListExtra("orgs");
 
         expendView.setGroupIndicator(null);
         // The adapter starts with no data. Rows appear only after the request succeeds.
@@ -119,12 +119,12 @@ public class TargetPartyActivity extends BaseActivity {
             public void ok(Header[] headers, Org response) {
                 // Pre-checks the groups and children whose ids were passed in, so reopening the
                 // picker shows the earlier selection.
-                if(Utils.notEmptyList(temps)){
+                if(Utils.notEmptyList(chosenIds)){
                     for(Org group : response.subordinate){
-                        if(temps.contains(group.id))
+                        if(chosenIds.contains(group.id))
                             group.check = true;
                         for(Org child : group.subordinate)
-                            if(temps.contains(child.id))
+                            if(chosenIds.contains(child.id))
                                 child.check = true;
                     }
                 }

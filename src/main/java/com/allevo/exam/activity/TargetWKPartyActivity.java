@@ -40,7 +40,7 @@ public class TargetWKPartyActivity extends BaseActivity {
 
     NoticeWKAdapter adapter;
 
-    List<String> temps = new ArrayList<>();
+    List<String> chosenIds = new ArrayList<>();
 
 
     /**
@@ -80,7 +80,7 @@ public class TargetWKPartyActivity extends BaseActivity {
         topTitle.setTitle("选择部门");
 
         // It is null when the extra is absent, and notEmptyList below covers that case.
-        temps = getIntent().getStringArrayListExtra("orgs");
+        chosenIds = getIntent().getStringArrayListExtra("orgs");
 
         // The adapter starts with no data. Rows appear only after the request succeeds.
         adapter = new NoticeWKAdapter(null);
@@ -98,10 +98,10 @@ public class TargetWKPartyActivity extends BaseActivity {
                     @Override
                     public void ok(Header[] headers, Org response) {
                         // Only top-level rows are pre-checked from the earlier selection. Child
-                        // ids in temps are ignored.
-                        if (Utils.notEmptyList(temps)) {
+                        // ids in chosenIds are ignored.
+                        if (Utils.notEmptyList(chosenIds)) {
                             for (Org group : response.subordinate) {
-                                if (temps.contains(group.id))
+                                if (chosenIds.contains(group.id))
                                     group.check = true;
                             }
                         }

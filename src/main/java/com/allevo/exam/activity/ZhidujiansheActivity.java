@@ -74,7 +74,7 @@ public class ZhidujiansheActivity extends BaseActivity {
     /**
      * True while the search bar replaces the title bar.
      */
-    private boolean state;
+    private boolean searching;
     /**
      * Assigned in onCreate. hideInput() and search() need it set first.
      */
@@ -99,14 +99,14 @@ public class ZhidujiansheActivity extends BaseActivity {
         rlContactSearchZone.setVisibility(View.VISIBLE);
         tvGlobalSearch.requestFocus();
         mInput.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        state = true;
+        searching = true;
     }
 
     @Override
     public void onBackPressed() {
         // In search mode, Back applies the current filter and closes the search bar instead of
         // finishing.
-        if (state) {
+        if (searching) {
             realSearch();
         } else {
             super.onBackPressed();
@@ -121,16 +121,16 @@ public class ZhidujiansheActivity extends BaseActivity {
             adapter.infos = this.infos;
             adapter.notifyDataSetChanged();
         } else {
-            List<Info> screens = new ArrayList<Info>();
+            List<Info> filtered = new ArrayList<Info>();
             for (Info info : this.infos) {
                 // Plain substring match, so it is case-sensitive and does no trimming. For
                 // example, "2016" matches a title containing "2016年".
                 if (info.title.contains(condition)) {
-                    screens.add(info);
+                    filtered.add(info);
                 }
             }
             // The adapter gets a new list, so this.infos is never modified by filtering.
-            adapter.infos = screens;
+            adapter.infos = filtered;
             adapter.notifyDataSetChanged();
         }
         hideInput();
@@ -138,7 +138,7 @@ public class ZhidujiansheActivity extends BaseActivity {
         search.setVisibility(View.VISIBLE);
         rlContactRight.setVisibility(View.GONE);
         rlContactSearchZone.setVisibility(View.GONE);
-        state = false;
+        searching = false;
     }
 
 

@@ -70,7 +70,7 @@ public class ZhidujiansheActivityBak extends BaseActivity {
 
     public InputMethodManager mInput;
 
-    private boolean state;
+    private boolean searching;
 
     /**
      * Uses the search field's window token, so the keyboard is hidden whichever input raised it,
@@ -99,14 +99,14 @@ public class ZhidujiansheActivityBak extends BaseActivity {
         tvGlobalSearch.requestFocus();
         mInput.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         // true only while the search zone is showing; onBackPressed reads it.
-        state = true;
+        searching = true;
     }
 
     @Override
     public void onBackPressed() {
         // In search mode, back applies the current filter and closes the search zone instead of
         // leaving the screen.
-        if (state) {
+        if (searching) {
             realSearch();
         } else {
             super.onBackPressed();
@@ -124,13 +124,13 @@ public class ZhidujiansheActivityBak extends BaseActivity {
             adapter.infos = infos;
             adapter.notifyDataSetChanged();
         } else {
-            List<Info> screens = new ArrayList<Info>();
+            List<Info> filtered = new ArrayList<Info>();
             for (Info info : infos) {
                 if (info.title.contains(condition)) {
-                    screens.add(info);
+                    filtered.add(info);
                 }
             }
-            adapter.infos = screens;
+            adapter.infos = filtered;
             adapter.notifyDataSetChanged();
         }
         hideInput();
@@ -138,7 +138,7 @@ public class ZhidujiansheActivityBak extends BaseActivity {
         search.setVisibility(View.VISIBLE);
         rlContactRight.setVisibility(View.GONE);
         rlContactSearchZone.setVisibility(View.GONE);
-        state = false;
+        searching = false;
     }
 
     @Override
