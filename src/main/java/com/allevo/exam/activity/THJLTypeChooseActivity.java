@@ -50,7 +50,8 @@ public class THJLTypeChooseActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent in = new Intent();
-                // Uses the same "type" key that THJLDetailActivity reads with getParcelableExtra.
+                // Uses the "type" key that AddTHJLActivity and ModifyTHJLActivity read in
+                // onActivityResult.
                 in.putExtra("type",adapter.getItem(i));
                 setResult(RESULT_OK, in);
                 finish();
