@@ -186,18 +186,18 @@ public class ExamActivity extends BaseActivity implements ITestAnswer {
     }
 
     private void commit() {
-        int undo = 0;
+        int unanswered = 0;
         for (String str : answers) {
             // Questions the fragments never reported through result() stay null here.
             if (str == null) {
-                undo++;
+                unanswered++;
             }
         }
         String content;
-        if (undo == 0) {
+        if (unanswered == 0) {
             content = "您所有的题目都已经做完，确定交卷吗？";
         } else {
-            content = "您还有" + undo + "道题目没有完成，确定交卷吗？";
+            content = "您还有" + unanswered + "道题目没有完成，确定交卷吗？";
         }
         final List<Integer> times = new ArrayList<>();
         CommonDialog.Builder builder = new CommonDialog.Builder(this, new CommonDialog.ICommonHandler() {
